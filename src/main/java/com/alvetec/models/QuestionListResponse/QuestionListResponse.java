@@ -1,0 +1,77 @@
+package com.alvetec.models.QuestionListResponse;
+
+import com.fasterxml.jackson.annotation.JsonAnyGetter;
+import com.fasterxml.jackson.annotation.JsonAnySetter;
+import com.fasterxml.jackson.annotation.JsonIgnore;
+import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.annotation.JsonPropertyOrder;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Same envelope shape as NotificationsResponse, but RESULT elements are this package's question
+ * RESULT. Null fields are omitted on write.
+ */
+@JsonInclude(JsonInclude.Include.NON_NULL)
+@JsonPropertyOrder({
+    "CODE",
+    "MESSAGE",
+    "RESULT"
+})
+public class QuestionListResponse {
+
+    // Boxed: an absent CODE is null, and unboxing it throws.
+    @JsonProperty("CODE")
+    private Integer cODE;
+    @JsonProperty("MESSAGE")
+    private String mESSAGE;
+    // Null when RESULT is missing; an empty array yields an empty list.
+    @JsonProperty("RESULT")
+    private List<RESULT> rESULT = null;
+    @JsonIgnore
+    private Map<String, Object> additionalProperties = new HashMap<String, Object>();
+
+    @JsonProperty("CODE")
+    public Integer getCODE() {
+        return cODE;
+    }
+
+    @JsonProperty("CODE")
+    public void setCODE(Integer cODE) {
+        this.cODE = cODE;
+    }
+
+    @JsonProperty("MESSAGE")
+    public String getMESSAGE() {
+        return mESSAGE;
+    }
+
+    @JsonProperty("MESSAGE")
+    public void setMESSAGE(String mESSAGE) {
+        this.mESSAGE = mESSAGE;
+    }
+
+    @JsonProperty("RESULT")
+    public List<RESULT> getRESULT() {
+        return rESULT;
+    }
+
+    @JsonProperty("RESULT")
+    public void setRESULT(List<RESULT> rESULT) {
+        this.rESULT = rESULT;
+    }
+
+    @JsonAnyGetter
+    public Map<String, Object> getAdditionalProperties() {
+        return this.additionalProperties;
+    }
+
+    @JsonAnySetter
+    public void setAdditionalProperty(String name, Object value) {
+        this.additionalProperties.put(name, value);
+    }
+
+}
