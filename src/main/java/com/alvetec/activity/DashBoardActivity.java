@@ -53,7 +53,6 @@ import com.alvetec.fragments.ChatListFragment;
 import com.alvetec.fragments.FilterFragment;
 import com.alvetec.fragments.MatchFragment;
 import com.alvetec.fragments.MatchRequestFragment;
-import com.alvetec.fragments.MeeMyMatchDetailFragment;
 import com.alvetec.fragments.MeetMyMatchFragment;
 import com.alvetec.fragments.NearByMapFragment;
 import com.alvetec.fragments.NearByUserProfile;
@@ -1841,8 +1840,8 @@ public class DashBoardActivity extends AppBaseLocationActivity implements View.O
                         // unlike onNearbyUsersIconCLick, which passes a title.
                         AppUtils.replaceFragments(DashBoardActivity.this, R.id.fl_fragment_container, new NearbyListFragment(), false);
 
-                    }else if (currentFragment instanceof MeeMyMatchDetailFragment) {
-                        MeeMyMatchDetailFragment meeMyMatchDetailFragment = (MeeMyMatchDetailFragment) currentFragment;
+                    }else if (currentFragment instanceof MatchFragment) {
+                        MatchFragment meeMyMatchDetailFragment = (MatchFragment) currentFragment;
                         meeMyMatchDetailFragment.showOverFlowMenu();
                     } else if (currentFragment instanceof BasicDetailFragment) {
                         BasicDetailFragment basicDetailFragment = (BasicDetailFragment) currentFragment;
@@ -1921,8 +1920,8 @@ public class DashBoardActivity extends AppBaseLocationActivity implements View.O
                 rl_view_more.setVisibility(View.GONE);
                 rl_overlay.setVisibility(View.GONE);
                 Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container);
-                if (fragment instanceof MeeMyMatchDetailFragment) {
-                    MeeMyMatchDetailFragment meeMyMatchDetailFragment = (MeeMyMatchDetailFragment) fragment;
+                if (fragment instanceof MatchFragment) {
+                    MatchFragment meeMyMatchDetailFragment = (MatchFragment) fragment;
                     meeMyMatchDetailFragment.hitBlock();
                 }
                 else if(fragment instanceof ChatDetailFragment)
@@ -1941,8 +1940,8 @@ public class DashBoardActivity extends AppBaseLocationActivity implements View.O
                 rl_view_more.setVisibility(View.GONE);
                 rl_overlay.setVisibility(View.GONE);
                 Fragment fragment1 = getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container);
-                if (fragment1 instanceof MeeMyMatchDetailFragment) {
-                    MeeMyMatchDetailFragment meeMyMatchDetailFragment = (MeeMyMatchDetailFragment) fragment1;
+                if (fragment1 instanceof MatchFragment) {
+                    MatchFragment meeMyMatchDetailFragment = (MatchFragment) fragment1;
                     meeMyMatchDetailFragment.hitReport();
                 } else if(fragment1 instanceof ChatDetailFragment){
                     ChatDetailFragment chatDetailFragment1=(ChatDetailFragment)fragment1;
@@ -2362,7 +2361,7 @@ public class DashBoardActivity extends AppBaseLocationActivity implements View.O
                                 // user.
                                 if (AppSharedPreferences.getBoolean(DashBoardActivity.this, AppSharedPreferences.PREF_KEY.IS_FROM_BROADCAST)) {
                                     if (fragment != null && (fragment instanceof ChatListFragment)) {
-                                        ((ChatListFragment) fragment).updateUnreadCount(broadcastDataBundle.getString("user_id"), String.valueOf(AppSharedPreferences.getInt(DashBoardActivity.this, AppSharedPreferences.PREF_KEY.CHAT_COUNTER)), broadcastDataBundle.getString("message"), broadcastDataBundle.getString("message_type"));
+                                        ((ChatListFragment) fragment).updateUnreadCount(broadcastDataBundle.getString("user_id"), String.valueOf(AppSharedPreferences.getInt(DashBoardActivity.this, AppSharedPreferences.PREF_KEY.CHAT_COUNTER)), broadcastDataBundle.getString("message"), broadcastDataBundle.getString("messageType"));
                                     }
                                 }
                                 updateNotificationCount();
@@ -2501,8 +2500,7 @@ public class DashBoardActivity extends AppBaseLocationActivity implements View.O
                         updateChatCounter();
                         if (currentFragment != null && (currentFragment instanceof ChatListFragment)) {
                             // is_accept "1" reloads the whole chat list before the row for user_id
-                            // gets its unread count. The message type key here is "messageType",
-                            // while the unread-count path reads "message_type".
+                            // gets its unread count.
                             if (broadcastDataBundle.getString("is_accept") != null && broadcastDataBundle.getString("is_accept").equalsIgnoreCase("1")) {
                                 ((ChatListFragment) currentFragment).getChatList(1);
                             }
@@ -2519,7 +2517,7 @@ public class DashBoardActivity extends AppBaseLocationActivity implements View.O
                         showRequestMatchPopup(meetName, meetImage, userId);
                     } else if (broadcastDataBundle.getString("type") != null && broadcastDataBundle.getString("type").equalsIgnoreCase("match_send")) {
                         MatchRequestFragment matchRequestFragment = new MatchRequestFragment();
-                        matchRequestFragment.setArguments(getIntent().getBundleExtra("data"));
+                        matchRequestFragment.setArguments(broadcastDataBundle);
                         AppUtils.replaceFragments(DashBoardActivity.this, R.id.fl_fragment_container, matchRequestFragment, true);
                     }
                 }

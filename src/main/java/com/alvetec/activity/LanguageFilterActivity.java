@@ -249,11 +249,11 @@ public class LanguageFilterActivity extends AppCompatActivity implements View.On
                         } else if (!data.getString("type").equalsIgnoreCase("match_send")) {
                             String userName = data.getString("userName");
                             String matchName = data.getString("userImage");
-                            String matchImageUrl = data.getString("userImage");
+                            String matchImageUrl = data.getString("userId");
                             showRequestMatchPopup(userName, matchName, matchImageUrl);
                         } else {
                             MatchRequestFragment matchRequestFragment = new MatchRequestFragment();
-                            matchRequestFragment.setArguments(getIntent().getBundleExtra("data"));
+                            matchRequestFragment.setArguments(data);
                             AppUtils.replaceFragments(LanguageFilterActivity.this, R.id.fl_fragment_container, matchRequestFragment, true);
 
                         }

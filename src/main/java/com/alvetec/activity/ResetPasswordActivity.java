@@ -163,15 +163,15 @@ public class ResetPasswordActivity extends AppCompatActivity implements View.OnC
             return false;
         } else if (etConfirmPassword.getText().toString().length() == 0) {
             AppUtils.showAlertDialog(this, getString(R.string.val_enter_confirmed_password), null);
-            etNewPassword.requestFocus();
+            etConfirmPassword.requestFocus();
             return false;
         } else if (etConfirmPassword.getText().toString().length() < 6) {
             AppUtils.showAlertDialog(this, getString(R.string.val_confirm_password_small), null);
-            etNewPassword.requestFocus();
+            etConfirmPassword.requestFocus();
             return false;
         } else if (etConfirmPassword.getText().toString().length() > 26) {
             AppUtils.showAlertDialog(this, getString(R.string.val_confirm_password_long), null);
-            etNewPassword.requestFocus();
+            etConfirmPassword.requestFocus();
             return false;
         } else if (!etConfirmPassword.getText().toString().trim().
                 equals(etNewPassword.getText().toString().trim())) {

@@ -176,7 +176,7 @@ public class RestaurantListActivity extends AppCompatActivity implements View.On
                         restaurantResponse.setRestaurantId(arrAdminResList.get(i).getRestaurantGoogleId());
                         restaurantResponse.setRestaurantName(arrAdminResList.get(i).getRestaurantName());
                         restaurantResponse.setLongitude(arrAdminResList.get(i).getRestaurantLongitude());
-                        restaurantResponse.setLatitude(arrAdminResList.get(i).getRestaurantLongitude());
+                        restaurantResponse.setLatitude(arrAdminResList.get(i).getRestaurantLatitude());
                         restaurantResponse.setAddress(arrAdminResList.get(i).getRestaurantAddress());
                         restaurantResponse.setSubscriptionId(arrAdminResList.get(i).getSubscriptionId());
                         restaurantResponse.setSubscriptionName(arrAdminResList.get(i).getSubscriptionName());

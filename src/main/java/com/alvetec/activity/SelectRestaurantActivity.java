@@ -196,7 +196,7 @@ public class SelectRestaurantActivity extends AppBaseLocationActivity implements
                                 restaurant.setRestaurantId(arrAdminResList.get(i).getRestaurantGoogleId());
                                 restaurant.setRestaurantName(arrAdminResList.get(i).getRestaurantName());
                                 restaurant.setLongitude(arrAdminResList.get(i).getRestaurantLongitude());
-                                restaurant.setLatitude(arrAdminResList.get(i).getRestaurantLongitude());
+                                restaurant.setLatitude(arrAdminResList.get(i).getRestaurantLatitude());
                                 restaurant.setAddress(arrAdminResList.get(i).getRestaurantAddress());
                                 restaurant.setSubscriptionId(arrAdminResList.get(i).getSubscriptionId());
                                 restaurant.setSubscriptionName(arrAdminResList.get(i).getSubscriptionName());
@@ -283,6 +283,7 @@ public class SelectRestaurantActivity extends AppBaseLocationActivity implements
         tvSkip.setOnClickListener(this);
         btnSKip.setOnClickListener(this);
         imvBack.setOnClickListener(this);
+        findViewById(R.id.imv_filter).setOnClickListener(this);
         ivCross.setOnClickListener(this);
         findViewById(R.id.rl_select_restaurants).setOnClickListener(this);
         etSearchRestaurants.addTextChangedListener(this);
@@ -396,8 +397,7 @@ public class SelectRestaurantActivity extends AppBaseLocationActivity implements
 
         ItemTouchHelper.Callback callback = new SimpleItemTouchHelperCallback(mDragDropRestaurantAdapter);
         mItemTouchHelper = new ItemTouchHelper(callback);
-        // Attaching the touch helper to null leaves the list with no drag-to-reorder handling.
-        mItemTouchHelper.attachToRecyclerView(null);
+        mItemTouchHelper.attachToRecyclerView(rvRestaurants);
 
         // Double.parseDouble needs both stored coordinates to be numeric text. Empty or
         // non-numeric values throw NumberFormatException here.
@@ -440,7 +440,7 @@ public class SelectRestaurantActivity extends AppBaseLocationActivity implements
                 restaurant.setRestaurantId(arrAdminResList.get(i).getRestaurantGoogleId());
                 restaurant.setRestaurantName(arrAdminResList.get(i).getRestaurantName());
                 restaurant.setLongitude(arrAdminResList.get(i).getRestaurantLongitude());
-                restaurant.setLatitude(arrAdminResList.get(i).getRestaurantLongitude());
+                restaurant.setLatitude(arrAdminResList.get(i).getRestaurantLatitude());
                 restaurant.setAddress(arrAdminResList.get(i).getRestaurantAddress());
                 restaurant.setResAdmin(true);
                 restaurant.setSubscriptionId(arrAdminResList.get(i).getSubscriptionId());
@@ -739,10 +739,10 @@ public class SelectRestaurantActivity extends AppBaseLocationActivity implements
             relative_progress_bar.setVisibility(View.VISIBLE);
             isLoading = true;
             ApiInterface apiInterface = RestApiForRestaurants.createService(ApiInterface.class);
-            // The area string is "lat,lng;r=20000", e.g. "12.97,77.59;r=20000". The r value is
-            // fixed and is not taken from mRadius.
+            // The area string is "lat,lng;r=metres", e.g. "12.97,77.59;r=32186.8" for an mRadius of
+            // 20 miles.
             String radius = AppSharedPreferences.getString(SelectRestaurantActivity.this, AppSharedPreferences.PREF_KEY.LATITUDE) + "," +
-                    AppSharedPreferences.getString(SelectRestaurantActivity.this, AppSharedPreferences.PREF_KEY.LONGITUDE) + ";r=" + "20000";
+                    AppSharedPreferences.getString(SelectRestaurantActivity.this, AppSharedPreferences.PREF_KEY.LONGITUDE) + ";r=" + convertMilesToMeters(mRadius);
             HashMap<String, String> params = new HashMap<>();
             params.put("in", radius);
             params.put("cat", "restaurant");

@@ -68,7 +68,7 @@ class SignUpActivity extends AppCompatActivity implements View.OnClickListener {
         // mMoreGenderListAdapter.
         setupGenderCategoryRecyclerView();
         if(getIntent().getExtras() != null) {
-            mLoginType = getIntent().getExtras().getString("CheckLogin");
+            mLoginType = getIntent().getExtras().getString("CheckLogin", "");
             // Only a "social_signup" launch reads a userDetails bundle. Its gender preselects a
             // button only when it is exactly "female" or "male"; any other value leaves both
             // unselected.

@@ -263,7 +263,7 @@ public class SignUpBasicUserInfoActivity extends AppCompatActivity implements Vi
                 // defaults stay stored even if validation then fails.
                 if (AppSharedPreferences.getString(this, PREF_KEY.LATITUDE).equals("") || AppSharedPreferences.getString(this, PREF_KEY.LONGITUDE).equals("")) {
                     AppSharedPreferences.putString(this, PREF_KEY.LATITUDE, "37.0902");
-                    AppSharedPreferences.putString(this, PREF_KEY.LONGITUDE, "95.7129");
+                    AppSharedPreferences.putString(this, PREF_KEY.LONGITUDE, "-95.7129");
                     if (isValidated())
                         hitSignUpStepOneAPI();
 

@@ -157,7 +157,7 @@ public class ChatListAdapter extends RecyclerSwipeAdapter<ChatListAdapter.MyView
             public void onClick(View view) {
                 // The profile opens only if no block or report flag equals "1". A null flag counts
                 // as not set. Otherwise the tap does nothing.
-                if ((mChatList.get(position).getBlockStatus() == null || !mChatList.get(position).getBlockStatus().equals("1")) && (mChatList.get(position).getBlockStatus1() == null || !mChatList.get(position).getBlockStatus1().equals("1")) && (mChatList.get(position).getReport_status() == null || !mChatList.get(position).getReport_status().equals("1")) && (mChatList.get(position).getBlockStatus1() == null || !mChatList.get(position).getBlockStatus1().equals("1"))) {
+                if ((mChatList.get(position).getBlockStatus() == null || !mChatList.get(position).getBlockStatus().equals("1")) && (mChatList.get(position).getBlockStatus1() == null || !mChatList.get(position).getBlockStatus1().equals("1")) && (mChatList.get(position).getReport_status() == null || !mChatList.get(position).getReport_status().equals("1")) && (mChatList.get(position).getReport_status1() == null || !mChatList.get(position).getReport_status1().equals("1"))) {
                     Bundle bundle = new Bundle();
                     bundle.putString("from", "chat");
                     bundle.putString("user_image", mChatList.get(position).getUserImage());

@@ -109,7 +109,7 @@ public class NotificationsRVAdapter extends RecyclerSwipeAdapter<RecyclerView.Vi
                 }
 
                 //converting utc time to current timezone
-                SimpleDateFormat gmt_format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                SimpleDateFormat gmt_format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 // The stored timestamp is read as UTC and shown in the device zone, e.g. 10:30:00
                 // UTC shows as 04:00 PM on a UTC+05:30 device.
                 gmt_format.setTimeZone(TimeZone.getTimeZone("UTC"));

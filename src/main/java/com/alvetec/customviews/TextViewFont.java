@@ -48,7 +48,7 @@ public class TextViewFont extends AppCompatTextView {
                     // Not chained with else, so after a match here the later checks still run, but
                     // none can match the same name.
                     if (path.equalsIgnoreCase("calibri_o")) {
-                        setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/Calibri_o.ttf"));
+                        setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/calibri_o.ttf"));
                     }
                     if (path.equalsIgnoreCase("montserrat_extalight_otf")) {
                         setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/Montserrat-ExtraLight.otf"));

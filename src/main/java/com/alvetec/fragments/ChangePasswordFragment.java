@@ -175,12 +175,12 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
         } else if (etCurrentPassword.getText().toString().length() < 6)
         {
             AppUtils.showAlertDialog(mAppCompatActivity, getString(R.string.val_current_password_small), null);
-            etNewPassword.requestFocus();
+            etCurrentPassword.requestFocus();
             return false;
         } else if (etCurrentPassword.getText().toString().length() > 26)
         {
             AppUtils.showAlertDialog(mAppCompatActivity, getString(R.string.val_current_password_long), null);
-            etNewPassword.requestFocus();
+            etCurrentPassword.requestFocus();
             return false;
         } else if (etNewPassword.length() == 0)
         {
@@ -203,12 +203,12 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
         } else if (etConfirmPassword.getText().toString().length() < 6)
         {
             AppUtils.showAlertDialog(mAppCompatActivity, getString(R.string.val_confirm_password_small), null);
-            etNewPassword.requestFocus();
+            etConfirmPassword.requestFocus();
             return false;
         } else if (etConfirmPassword.getText().toString().length() > 26)
         {
             AppUtils.showAlertDialog(mAppCompatActivity, getString(R.string.val_confirm_password_long), null);
-            etNewPassword.requestFocus();
+            etConfirmPassword.requestFocus();
             return false;
         } else if (!etNewPassword.getText().toString().trim().equals(etConfirmPassword.getText().toString().trim()))
         {

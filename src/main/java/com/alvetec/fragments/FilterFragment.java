@@ -113,9 +113,9 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
         tvLanguage.setOnClickListener(this);
         mBtSave.setOnClickListener(this);
         mRangeBarAge.setNotifyWhileDragging(true);
-        mRangeBarAge.setOnRangeSeekBarChangeListener(new RangeSeekBar.OnRangeSeekBarChangeListener() {
+        mRangeBarAge.setOnRangeSeekBarChangeListener(new RangeSeekBar.OnRangeSeekBarChangeListener<Number>() {
             @Override
-            public void onRangeSeekBarValuesChanged(RangeSeekBar bar, Number minValue, Number maxValue) {
+            public void onRangeSeekBarValuesChanged(RangeSeekBar<?> bar, Number minValue, Number maxValue) {
                 // These casts assume the bar reports Integer values; any other Number type throws
                 // ClassCastException here.
                 mMinAge = (Integer) minValue;
@@ -145,9 +145,9 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
         });
 
         mRangeBarDistance.setNotifyWhileDragging(true);
-        mRangeBarDistance.setOnRangeSeekBarChangeListener(new RangeSeekBar.OnRangeSeekBarChangeListener() {
+        mRangeBarDistance.setOnRangeSeekBarChangeListener(new RangeSeekBar.OnRangeSeekBarChangeListener<Number>() {
             @Override
-            public void onRangeSeekBarValuesChanged(RangeSeekBar bar, Number minValue, Number maxValue) {
+            public void onRangeSeekBarValuesChanged(RangeSeekBar<?> bar, Number minValue, Number maxValue) {
                 mMinDistance = (Integer) minValue;
                 mMaxDistance = (Integer) maxValue;
                 mIsDistanceSelected = true;

@@ -80,8 +80,11 @@ public class MatchRequestFragment extends Fragment implements View.OnClickListen
         // Order matters: mActivity and the arguments are set before the toolbar call, and the
         // views exist before listeners and texts are set.
         initializeMemberVariables();
-        ((DashBoardActivity) mActivity).setuptoolbar(true, getString(R.string.view_match), R.drawable.ic_login_back, 0);
-        ((DashBoardActivity) mActivity).showHideBottomBar(false);
+        // LanguageFilterActivity and ViewImageActivity also host this screen; they have no such toolbar.
+        if (mActivity instanceof DashBoardActivity) {
+            ((DashBoardActivity) mActivity).setuptoolbar(true, getString(R.string.view_match), R.drawable.ic_login_back, 0);
+            ((DashBoardActivity) mActivity).showHideBottomBar(false);
+        }
         initializeViews();
         setListeners();
 

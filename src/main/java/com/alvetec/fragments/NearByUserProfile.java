@@ -101,7 +101,7 @@ public class NearByUserProfile extends Fragment implements View.OnClickListener 
             gender = bundle.getString("gender");
             aboutMe = bundle.getString("about_me");
             mUserId = bundle.getString("userid");
-            mUserImageUrl = bundle.getString("user_image");
+            mUserImageUrl = bundle.getString("image");
             tvName.setText(mUserName);
             String address;
             // "distance" must be an integer string, or parseInt throws. Only values above 1 get
@@ -210,8 +210,7 @@ public class NearByUserProfile extends Fragment implements View.OnClickListener 
                 ivLaterUnFilled.setImageResource(R.drawable.ic_nearby_deselect_not);
                 ivSureUnFilled.setImageResource(R.drawable.ic_nearby_deselect_sure);
                 break;
-            // Opens the full profile with the back stack kept. The header image comes from
-            // "image", but the profile receives the "user_image" argument.
+            // Opens the full profile with the back stack kept.
             case R.id.iv_nearby_user:
                 Bundle bundle = new Bundle();
                 bundle.putString("from", "nearByUser");

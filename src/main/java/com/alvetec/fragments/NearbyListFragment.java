@@ -144,7 +144,7 @@ public class NearbyListFragment extends Fragment {
                     final AdvertismentBean mAdver;
                     mAdver = response.body();
 
-                    final ArrayList<com.alvetec.models.adds.RESULT> arrBannerImg = new ArrayList<>();
+                    final ArrayList<com.alvetec.models.adds.ResultBean> arrBannerImg = new ArrayList<>();
                     if (mAdver != null && mAdver.getRESULT() != null) {
                         arrBannerImg.addAll(mAdver.getRESULT());
                         viewPager.setAdapter(new SlideImageAdapter(mAppCompatActivity, arrBannerImg));

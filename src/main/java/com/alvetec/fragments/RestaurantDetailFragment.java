@@ -199,7 +199,7 @@ public class RestaurantDetailFragment extends Fragment implements View.OnClickLi
     private void initializeCuisineAdapter() {
 
         // Cuisine tags run left to right and wrap onto new lines when a row is full.
-        FlexboxLayoutManager layoutManager = new FlexboxLayoutManager();
+        FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(mActivity);
         layoutManager.setFlexWrap(FlexWrap.WRAP);
         layoutManager.setFlexDirection(FlexDirection.ROW);
         resDetailCuisineAdapter = new ResDetailCuisineAdapter(mActivity, arrCuisines);

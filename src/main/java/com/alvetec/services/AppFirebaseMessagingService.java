@@ -172,7 +172,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
                     // background. In every branch a notification is posted.
                     if (DashBoardActivity.isInForeGround) {
 
-                        final Intent intent5 = new Intent(this, DashBoardActivity.class);
+                        final Intent intent5 = new Intent(this, DashBoardActivity.class).setAction("DashBoardActivity");
                         intent5.putExtra("notification_id", remoteMessage.getData().get("notification_id"));
                         intent5.putExtra("type", "match_accept");
                         intent5.putExtra("data", bundle);
@@ -226,7 +226,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
                             e.printStackTrace();
                         }
                     } else {
-                        final Intent intent = new Intent(this, DashBoardActivity.class);
+                        final Intent intent = new Intent(this, DashBoardActivity.class).setAction("DashBoardActivity");
                         intent.putExtra("notification_id", remoteMessage.getData().get("notification_id"));
                         intent.putExtra("type", "match_accept");
                         intent.putExtra("userId", remoteMessage.getData().get("user_id"));

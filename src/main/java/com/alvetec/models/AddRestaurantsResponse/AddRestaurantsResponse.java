@@ -6,7 +6,7 @@ import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.annotation.JsonPropertyOrder;
-import com.alvetec.models.AdminRestaurantResponse.CategoryData;
+import com.alvetec.models.AdminResResponse.Category;
 
 import java.util.HashMap;
 import java.util.List;
@@ -34,7 +34,7 @@ public class AddRestaurantsResponse {
     private Map<String, Object> additionalProperties = new HashMap<String, Object>();
     // Null when the response carries no category key, and then left out on write.
     @JsonProperty("category")
-    private List<CategoryData> category = null;
+    private List<Category> category = null;
 
     @JsonProperty("CODE")
     public Integer getCODE() {
@@ -92,11 +92,11 @@ public class AddRestaurantsResponse {
         this.additionalProperties = additionalProperties;
     }
 
-    public List<CategoryData> getCategory() {
+    public List<Category> getCategory() {
         return category;
     }
 
-    public void setCategory(List<CategoryData> category) {
+    public void setCategory(List<Category> category) {
         this.category = category;
     }
 

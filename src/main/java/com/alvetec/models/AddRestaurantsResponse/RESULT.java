@@ -1,5 +1,6 @@
 package com.alvetec.models.AddRestaurantsResponse;
 
+import com.alvetec.models.HereAPi.pojobrowse.Tag;
 import com.fasterxml.jackson.annotation.JsonAnyGetter;
 import com.fasterxml.jackson.annotation.JsonAnySetter;
 import com.fasterxml.jackson.annotation.JsonIgnore;

@@ -1,5 +1,6 @@
 package com.alvetec.models.MyRestaurantsResponse;
 
+import com.alvetec.models.UpdateRestuarantsResponse.RESULT;
 import com.fasterxml.jackson.annotation.JsonAnyGetter;
 import com.fasterxml.jackson.annotation.JsonAnySetter;
 import com.fasterxml.jackson.annotation.JsonIgnore;
@@ -27,7 +28,7 @@ public class MyRestaurantsResponse {
     private Integer code;
     @JsonProperty("MESSAGE")
     private String message;
-    // RESULT is this package's class. The list is null, not empty, when the key is missing.
+    // RESULT is UpdateRestuarantsResponse's row class. The list is null, not empty, when the key is missing.
     @JsonProperty("RESULT")
     private List<RESULT> result = null;
     @JsonIgnore

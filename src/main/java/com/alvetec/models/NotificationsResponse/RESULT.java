@@ -94,6 +94,8 @@ public class RESULT {
     private String userOccupation;
     @JsonProperty("report_status")
     private String report_status;
+    @JsonProperty("report_status1")
+    private String report_status1;
     // Collects keys not declared above, so unknown fields do not fail deserialization; each is
     // written back out as a top-level key.
     @JsonIgnore
@@ -267,6 +269,10 @@ public class RESULT {
 
     public void setReport_status(String report_status) {
         this.report_status = report_status;
+    }
+
+    public String getReport_status1() {
+        return report_status1;
     }
 
     @JsonProperty("block_status1")

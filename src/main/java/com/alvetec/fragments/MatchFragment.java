@@ -50,7 +50,7 @@ import retrofit2.Response;
  * or a chat. It loads the profile by user id and offers block and report. After a successful block
  * or report it pops itself, and isBlockReport() lets the previous screen find out why.
  */
-public class MeeMyMatchDetailFragment extends Fragment implements View.OnClickListener, GestureDetector.OnGestureListener {
+public class MatchFragment extends Fragment implements View.OnClickListener, GestureDetector.OnGestureListener {
     private boolean shouldOpenFullImageView=false,isBlockReportFromUserDetail;
     private ImageView mIvProfile;
     private RelativeLayout mRlParent;
@@ -67,7 +67,7 @@ public class MeeMyMatchDetailFragment extends Fragment implements View.OnClickLi
     private ScrollView scrollView;
     private boolean mCanChangeFragment;
 
-    public MeeMyMatchDetailFragment() {
+    public MatchFragment() {
         // Required empty public constructor
     }
 
@@ -88,7 +88,7 @@ public class MeeMyMatchDetailFragment extends Fragment implements View.OnClickLi
         ((DashBoardActivity) mActivity).showHideBottomBar(false);
 
         // Every source passes the user under "meet_my_match_data" as a different Parcelable type,
-        // except "chat" and "nearByUser", which pass a plain "user_id" string. For any other or
+        // except "chat", "nearByUser" and "dashboard", which pass a plain "user_id" string. For any other or
         // missing "from", mUserId stays null and is still sent to the server below.
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -133,7 +133,7 @@ public class MeeMyMatchDetailFragment extends Fragment implements View.OnClickLi
                     if (notificationModel != null) {
                         mUserId = notificationModel.getUserId();
                     }
-                } else if (from.equals("chat") || from.equals("nearByUser")) {
+                } else if (from.equals("chat") || from.equals("nearByUser") || from.equals("dashboard")) {
                     mUserId = bundle.getString("user_id");
                 }
             }

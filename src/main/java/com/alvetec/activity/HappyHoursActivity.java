@@ -1,0 +1,11 @@
+package com.alvetec.activity;
+
+// SKELETON: placeholder so the build compiles while the real class is written; must not stay.
+import android.content.Context;
+import android.location.Location;
+import java.util.ArrayList;
+import com.alvetec.models.restaurantdetailsResponse.*;
+
+public class HappyHoursActivity extends com.google.android.material.bottomsheet.BottomSheetDialog {
+    public HappyHoursActivity(Context context, int theme, ArrayList<HappyHr> list) { super(context, theme); }
+}
