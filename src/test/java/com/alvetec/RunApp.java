@@ -42,7 +42,7 @@ public class RunApp {
     @SuppressWarnings("unchecked")
     public void run() throws Exception {
         StubServer.start();
-        TestSupport.installSigned();
+        TestSupport.device();
         Context ctx = ApplicationProvider.getApplicationContext();
         Intent intent = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
         Activity activity = null;

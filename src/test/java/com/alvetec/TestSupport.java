@@ -8,10 +8,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.os.Looper;
+import android.provider.Settings;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.test.core.app.ApplicationProvider;
 
 import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
+import com.alvetec.services.AppFirebaseMessagingService;
+import com.alvetec.utils.AppUtils;
 
 import java.util.function.BooleanSupplier;
 
@@ -26,15 +32,33 @@ public final class TestSupport {
     public static StubServer server() {
         StubServer server = StubServer.start();
         server.reset();
-        installSigned();
+        device();
+        AppUtils.mDialog = null; // a new process has shown no dialog yet
+        freshBroadcasts();
         return server;
     }
 
-    /** A device's package manager knows the installed app's signing certificate; SplashActivity reads it. */
-    public static void installSigned() {
+    /** Screens of earlier tests stay registered with the app-wide LocalBroadcastManager; each test gets a new one. */
+    private static void freshBroadcasts() {
+        try {
+            Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * What a device gives the app and Robolectric's lacks: the installed package's signing certificate (SplashActivity
+     * reads it), a device id, and a push token handed to the push service as Firebase does.
+     */
+    public static void device() {
         Context context = ApplicationProvider.getApplicationContext();
         shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signatures =
                 new Signature[] {new Signature(new byte[] {1, 2, 3})};
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
+        Robolectric.setupService(AppFirebaseMessagingService.class).onNewToken("push-token-1");
     }
 
     /** Runs the main looper until the condition holds: the server answers on other threads. */

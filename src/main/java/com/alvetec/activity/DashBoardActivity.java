@@ -2452,9 +2452,8 @@ public class DashBoardActivity extends AppBaseLocationActivity implements View.O
     }
 
     /**
-     * Stores the latest fix as strings in preferences. Nothing in this class clears locationCode
-     * once it holds LOCATION_REQUEST_CODE. So each later fix that arrives while a chat detail is
-     * shown opens the place picker again.
+     * Stores the latest fix as strings in preferences. The first fix after the return from the
+     * location settings opens the place picker once while a chat detail is shown.
      */
     @Override
     public void onLocationChanged(Location location) {
@@ -2464,6 +2463,7 @@ public class DashBoardActivity extends AppBaseLocationActivity implements View.O
             AppSharedPreferences.putString(DashBoardActivity.this, AppSharedPreferences.PREF_KEY.LONGITUDE, "" + location.getLongitude());
         }
         if(locationCode==LOCATION_REQUEST_CODE){
+            locationCode=0;
             Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container);
             if (currentFragment != null && (currentFragment instanceof ChatDetailFragment)) {
                 ((ChatDetailFragment) currentFragment).openPlacePicker();

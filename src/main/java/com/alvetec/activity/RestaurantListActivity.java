@@ -117,7 +117,7 @@ public class RestaurantListActivity extends AppCompatActivity implements View.On
 
     private void initializeRestaurantListAdapter() {
         linearLayoutManager = new LinearLayoutManager(this);
-        restaurantAdapter = new RestaurantAdapter(this, arrDisplayList);
+        restaurantAdapter = new RestaurantAdapter(this, new ArrayList<NearbyRestaurantResponse>());
         rvRestaurantList.setLayoutManager(linearLayoutManager);
         rvRestaurantList.setItemAnimator(new DefaultItemAnimator());
         rvRestaurantList.setAdapter(restaurantAdapter);
@@ -192,7 +192,7 @@ public class RestaurantListActivity extends AppCompatActivity implements View.On
 
                         arrDisplayList.add(restaurantResponse);
                     }
-                    restaurantAdapter.notifyDataSetChanged();
+                    restaurantAdapter.resetList(arrDisplayList);
 
                     // no further admin pages: append nearby restaurants from the HERE API
                     if (adminResponse.getNextCount() == -1) {
@@ -277,7 +277,7 @@ public class RestaurantListActivity extends AppCompatActivity implements View.On
                             // not replace them.
                             arrDisplayList.add(restaurantResponse);
                         }
-                        restaurantAdapter.notifyDataSetChanged();
+                        restaurantAdapter.resetList(arrDisplayList);
                     }
                 }
 
@@ -307,6 +307,12 @@ public class RestaurantListActivity extends AppCompatActivity implements View.On
     public void onCategoryClick(ArrayList<Category> arrData, int position) {
 
         arrFilterList.clear();
+        categoryRestaurantAdapter.setBgAndTextFontChnage(position);
+        categoryRestaurantAdapter.notifyDataSetChanged();
+        // "All" sits at position 0 and shows every entry again.
+        if (position == 0) {
+            arrFilterList.addAll(arrDisplayList);
+        }
 
         for (int i = 0; i < arrDisplayList.size(); i++) {
             if (arrDisplayList.get(i).getIs_admin().equals("1")) {
@@ -360,8 +366,7 @@ public class RestaurantListActivity extends AppCompatActivity implements View.On
 
 
 
-        // When nothing matches, the current list stays on screen. This includes "All", which
-        // matches only a tag that is itself titled "all".
+        // When nothing matches, the current list stays on screen.
         if (arrFilterList.size() > 0) {
             restaurantAdapter.resetList(arrFilterList);
         }

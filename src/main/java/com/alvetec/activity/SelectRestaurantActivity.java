@@ -1033,8 +1033,18 @@ public class SelectRestaurantActivity extends AppBaseLocationActivity implements
     public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
     }
 
+    /**
+     * After a drag, the picks take the order they have in the list, which restaurant_order sends.
+     * A filtered list that lacks some picks leaves the order as it was.
+     */
     @Override
     public void onNoteListChanged(ArrayList<NearbyRestaurantResponse> arrRestaurants) {
+        ArrayList<NearbyRestaurantResponse> picks = new ArrayList<>(arrRestaurants);
+        picks.retainAll(mDragDropRestaurantAdapter.mSelectedRestaurantsList);
+        if (picks.size() == mDragDropRestaurantAdapter.mSelectedRestaurantsList.size()) {
+            mDragDropRestaurantAdapter.mSelectedRestaurantsList.clear();
+            mDragDropRestaurantAdapter.mSelectedRestaurantsList.addAll(picks);
+        }
     }
 
     @Override

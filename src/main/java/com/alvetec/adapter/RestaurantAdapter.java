@@ -85,9 +85,10 @@ public class RestaurantAdapter extends RecyclerView.Adapter<RestaurantAdapter.Vi
     }
 
     /**
-     * Appends mList after the current items, so existing rows stay, then redraws every row.
+     * Shows mList in place of the current items, then redraws every row.
      */
     public void resetList(ArrayList<NearbyRestaurantResponse> mList) {
+        restaurantList.clear();
         restaurantList.addAll(mList);
         notifyDataSetChanged();
     }

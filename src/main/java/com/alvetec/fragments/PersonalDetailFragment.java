@@ -238,8 +238,8 @@ public class PersonalDetailFragment extends Fragment implements View.OnClickList
             String height = result.getUserHeight();
             String first = height.substring(0, 1);
             String second = height.substring(2, result.getUserHeight().length());
-            // hitUpdatePersonalDetailsAPI reads the first character of these labels back, so the
-            // digit must stay at the front.
+            // hitUpdatePersonalDetailsAPI reads the numbers back from the front of these labels,
+            // so they must stay there.
             tvFeet.setText(first + " Ft");
             tvInches.setText(second + " In");
             etOccupation.setText(result.getUserOccupation());
@@ -1128,7 +1128,7 @@ public class PersonalDetailFragment extends Fragment implements View.OnClickList
 
                     case "feet":
                         // The feet and inches labels keep the " Ft" and " In" suffix that setData
-                        // also uses. The save request reads their first character back.
+                        // also uses. The save request reads the number back from the front.
                         tvFeet.setText(mFields[position] + " Ft");
                         break;
                     case "inches":
@@ -1411,9 +1411,9 @@ public class PersonalDetailFragment extends Fragment implements View.OnClickList
             ApiInterface apiInterface = RestApi.createService(ApiInterface.class);
             HashMap<String, String> requestParams = new HashMap<>();
             requestParams.put("method", "personal_details");
-            // The height is the first character of each label joined with ".". For example, "5 Ft"
-            // and "7 In" give "5.7". Both labels must be non-empty.
-            requestParams.put("height", tvFeet.getText().toString().substring(0, 1) + "." + tvInches.getText().toString().substring(0, 1));
+            // The height is the feet digit and the inches number of the labels joined with ".".
+            // For example, "5 Ft" and "11 In" give "5.11". Both labels must be non-empty.
+            requestParams.put("height", tvFeet.getText().toString().substring(0, 1) + "." + tvInches.getText().toString().split(" ")[0]);
             requestParams.put("occupation", etOccupation.getText().toString());
             requestParams.put("marital_status", tvMaritalStatus.getText().toString());
             requestParams.put("ethinicity", tvEthinicity.getText().toString());

@@ -761,7 +761,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         CropImage.ActivityResult result;
         switch (requestCode) {
             case 1:
-                if (mSelectedImageUri != null)
+                if (resultCode == Activity.RESULT_OK && mSelectedImageUri != null)
                     cropImageRect(Uri.parse("file:///" + mSelectedImageUri));
 
                 break;

@@ -28,6 +28,7 @@ import com.alvetec.R;
 import com.alvetec.activity.DashBoardActivity;
 import com.alvetec.activity.EventSpecialActivity;
 import com.alvetec.activity.HappyHoursActivity;
+import com.alvetec.activity.LoginActivity;
 import com.alvetec.activity.MenuActivity;
 import com.alvetec.activity.OperationalHoursActivity;
 import com.alvetec.activity.ResContactActivity;
@@ -238,6 +239,19 @@ public class RestaurantDetailFragment extends Fragment implements View.OnClickLi
                     relative_progress_bar.setVisibility(View.GONE);
 
                     RestaurantDetailsResponse restaurantDetailsResponse = response.body();
+                    if (restaurantDetailsResponse.getCODE() == 405 || restaurantDetailsResponse.getCODE() == 409) {
+                        AppUtils.showAlertDialog(mActivity, restaurantDetailsResponse.getMESSAGE(), new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                AppUtils.updateBadgeCounter(mActivity, true);
+                                AppSharedPreferences.clearAllPrefs(mActivity);
+                                Intent loginIntent = new Intent(mActivity, LoginActivity.class);
+                                loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                startActivity(loginIntent);
+                            }
+                        });
+                        return;
+                    }
                     tvResName.setText("" + restaurantDetailsResponse.getRESULT().getRestaurantName());
                     tvResAddress.setText("" + restaurantDetailsResponse.getRESULT().getRestaurantAddress());
 

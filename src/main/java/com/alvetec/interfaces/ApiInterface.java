@@ -281,4 +281,29 @@ public interface ApiInterface
     @FormUrlEncoded
     @POST(ENDPOINT)
     Call<com.alvetec.models.QuestionaireResponse.Questionire> getQuestionnaire(@Header(TOKEN) String accessToken, @FieldMap HashMap<String, String> params);
+
+    /** update_restaurants: restaurant_arr */
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    Call<com.alvetec.models.UpdateRestuarantsResponse.UpdateRestaurantsResponse> updateRestaurants(@Header(TOKEN) String accessToken, @FieldMap HashMap<String, String> params);
+
+    /** profile_details: detail_type "basic" */
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    Call<com.alvetec.models.UpdateBasicProfileResponse.UpdateBasicProfileResponse> getBasicProfile(@Header(TOKEN) String accessToken, @FieldMap HashMap<String, String> params);
+
+    /** update_basic_details: user_name, user_dob, user_gender */
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    Call<com.alvetec.models.UpdateBasicProfileResponse.UpdateBasicProfileResponse> updateBasicDetails(@Header(TOKEN) String accessToken, @FieldMap HashMap<String, String> params);
+
+    /** profile_details: detail_type "summary" */
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    Call<com.alvetec.models.UpdateProfileSummaryResponse.UpdateProfileSummaryResponse> getProfileSummary(@Header(TOKEN) String accessToken, @FieldMap HashMap<String, String> params);
+
+    /** logout */
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    Call<CommonResponse> logout(@Header(TOKEN) String accessToken, @FieldMap HashMap<String, String> params);
 }

@@ -1,5 +1,8 @@
 package com.alvetec.network;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
@@ -9,7 +12,7 @@ import retrofit2.converter.jackson.JacksonConverterFactory;
 
 /**
  * The app's server. Its host is resolved by the system like any other, so a hosts entry decides which machine
- * answers for it.
+ * answers for it. Answers are handed to the callbacks on the main thread, where the screens update their views.
  */
 public class RestApi
 {
@@ -32,6 +35,7 @@ public class RestApi
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(new OkHttpClient())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(JacksonConverterFactory.create(mapper))
                 .build();
     }

@@ -53,6 +53,12 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
     private String channelId = "channel_1";
 
 
+    /** The device's push token, which sign-up and log-in send to the server. */
+    @Override
+    public void onNewToken(String token) {
+        AppSharedPreferences.putString(this, AppSharedPreferences.PREF_KEY.PUSH_NOTIFICATION, token);
+    }
+
     /**
      * Runs once per incoming message. Every branch reads fields from getData() by fixed key names;
      * a missing key yields null in the extras.
@@ -182,7 +188,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
                         // through a Ringtone. Both happen in addition to the local broadcast.
                         generateNotificationWithSoftTone(requestId, intent5, getString(R.string.app_name), remoteMessage.getData().get("alert"));
                         try {
-                            Uri respectNotificationUri = Uri.parse("android.resource://" + getPackageName() + "/2131755029");
+                            Uri respectNotificationUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.notification_tone);
                             // getRingtone returns null when the URI cannot be opened. The catch
                             // then absorbs the NullPointerException from play(), and the
                             // notification above is already posted.
@@ -202,7 +208,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
                         int requestId = (int) ((new Date().getTime() / 1000L) % Integer.MAX_VALUE);
                         generateNotificationWithSoftTone(requestId, intent2, getString(R.string.app_name), remoteMessage.getData().get("alert"));
                         try {
-                            Uri respectNotificationUri = Uri.parse("android.resource://" + getPackageName() + "/2131755029");
+                            Uri respectNotificationUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.notification_tone);
                             Ringtone ringtone = RingtoneManager.getRingtone(getApplicationContext(), respectNotificationUri);
                             ringtone.play();
                         } catch (Exception e) {
@@ -219,7 +225,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
                         int requestId = (int) ((new Date().getTime() / 1000L) % Integer.MAX_VALUE);
                         generateNotificationWithSoftTone(requestId, intent1, getString(R.string.app_name), remoteMessage.getData().get("alert"));
                         try {
-                            Uri respectNotificationUri = Uri.parse("android.resource://" + getPackageName() + "/2131755029");
+                            Uri respectNotificationUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.notification_tone);
                             Ringtone ringtone = RingtoneManager.getRingtone(getApplicationContext(), respectNotificationUri);
                             ringtone.play();
                         } catch (Exception e) {
@@ -531,7 +537,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
                         LocalBroadcastManager.getInstance(this).sendBroadcast(intent9);
 
                         try {
-                            Uri respectNotificationUri = Uri.parse("android.resource://" + getPackageName() + "/2131755029");
+                            Uri respectNotificationUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.notification_tone);
                             Ringtone ringtone = RingtoneManager.getRingtone(getApplicationContext(), respectNotificationUri);
                             ringtone.play();
                         } catch (Exception e) {
@@ -655,7 +661,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
                 .setColor(ContextCompat.getColor(this, R.color.c_background))
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(CONTENT_TEXT))
                 .setChannelId(channelId)
-                .setSound(Uri.parse("android.resource://" + getPackageName() + "/2131755029"))
+                .setSound(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.notification_tone))
                 .setContentIntent(pendingIntent);
         notificationManager.notify(requestId, notificationBuilder.build());
     }

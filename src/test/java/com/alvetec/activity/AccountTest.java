@@ -131,6 +131,17 @@ public class AccountTest {
         assertEquals("", AppSharedPreferences.getString(app, PREF_KEY.NAME));
     }
 
+    @Test
+    public void confirmationErrorFocusesTheConfirmationField() {
+        ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class,
+                new Intent().putExtra("email", EMAIL)).setup().get();
+        type(reset, R.id.et_new_password, "newpass1");
+        type(reset, R.id.et_confirm_password, "new");
+        reset.findViewById(R.id.btn_save).performClick();
+        assertEquals(app.getString(R.string.val_confirm_password_small), alert());
+        assertTrue(reset.findViewById(R.id.et_confirm_password).hasFocus());
+    }
+
     /** A user who finished signing up, with one restaurant picked. */
     @SuppressWarnings("unchecked")
     private void member(String password) {

@@ -9,10 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -25,6 +25,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.alvetec.R;
 import com.alvetec.TestSupport;
+import com.alvetec.adapter.DragDropRestaurantAdapter;
 import com.alvetec.utils.AppSharedPreferences;
 import com.alvetec.utils.AppSharedPreferences.PREF_KEY;
 
@@ -103,8 +104,8 @@ public class SignUpTest {
 
     /**
      * J7, resumed from the launcher: restaurants from the partner list and the places search, a
-     * new radius, save (with each place's own coordinates), then the finish, summary and
-     * questionnaire screens up to the dashboard.
+     * new radius, a new order, save (with each place's own coordinates), browsing by category, then the
+     * finish, summary and questionnaire screens up to the dashboard.
      */
     @Test
     public void pickedRestaurantsLeadThroughTheLastStepsToTheDashboard() {
@@ -119,7 +120,7 @@ public class SignUpTest {
         AppSharedPreferences.putString(app, PREF_KEY.LONGITUDE, "-73.9934");
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         SelectResActivity selectRes = next(splash, SelectResActivity.class);
         selectRes.findViewById(R.id.btn_search).performClick();
         SelectRestaurantActivity picker = next(selectRes, SelectRestaurantActivity.class);
@@ -137,12 +138,27 @@ public class SignUpTest {
         waitFor(() -> picker.findViewById(R.id.tv_no_restaurants_found).getVisibility() == View.VISIBLE);
         search(picker, "Corner");
         clickRow(list, "Corner Slice");
+        waitFor(() -> picker.findViewById(R.id.relative_progress_bar).getVisibility() == View.GONE);
+        ((DragDropRestaurantAdapter) list.getAdapter()).onItemMove(0, 1); // as a drag of the first pick below the second does
 
         picker.findViewById(R.id.tv_save).performClick();
         FinishSignUpActivity finish = next(picker, FinishSignUpActivity.class);
         List<Map<String, Object>> saved = (List<Map<String, Object>>) server.call(token, "method", "restaurants_list").get("RESULT");
         assertEquals(2, saved.size());
-        assertEquals("40.7484", saved.get(0).get("restaurant_latitude"));
+        assertEquals("Corner Slice", saved.get(0).get("restaurant_name"));
+        assertEquals("40.7484", saved.get(1).get("restaurant_latitude"));
+
+        finish.findViewById(R.id.tv_browse_restaurants).performClick();
+        RestaurantListActivity browse = next(finish, RestaurantListActivity.class);
+        RecyclerView categories = browse.findViewById(R.id.rv_category);
+        RecyclerView.Adapter<?> shown = ((RecyclerView) browse.findViewById(R.id.rv_restaurant_list)).getAdapter();
+        waitFor(() -> shown.getItemCount() == 5);
+        clickRow(categories, "Chinese");
+        assertEquals(1, shown.getItemCount());
+        clickRow(categories, "Italian");
+        assertEquals(1, shown.getItemCount());
+        clickRow(categories, "All");
+        assertEquals(5, shown.getItemCount());
 
         finish.findViewById(R.id.btn_continue).performClick();
         ProfileSummaryActivity summary = next(finish, ProfileSummaryActivity.class);
@@ -189,7 +205,7 @@ public class SignUpTest {
     }
 
     private static View row(RecyclerView list, String text) {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < list.getChildCount(); i++) {
             if (contains(list.getChildAt(i), text)) return list.getChildAt(i);
         }

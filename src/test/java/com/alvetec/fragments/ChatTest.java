@@ -23,6 +23,8 @@ import androidx.test.core.app.ApplicationProvider;
 import com.alvetec.R;
 import com.alvetec.TestSupport;
 import com.alvetec.activity.DashBoardActivity;
+import com.alvetec.activity.SplashActivity;
+import com.alvetec.utils.AppConstants;
 import com.alvetec.utils.AppSharedPreferences;
 import com.alvetec.utils.AppSharedPreferences.PREF_KEY;
 import com.alvetec.utils.AppUtils;
@@ -45,7 +47,6 @@ public class ChatTest {
 
     @Test
     public void chatFromListToDeletion() {
-        System.setProperty("java.vm.name", "Dalvik"); // TEMP-LOCAL
         StubServer server = TestSupport.server();
         String[] ann = signUp(server, "ann@chat.example", "Ann", "1");
         String[] bob = signUp(server, "bob@chat.example", "Bob", "0");
@@ -59,8 +60,9 @@ public class ChatTest {
         AppSharedPreferences.putString(app, PREF_KEY.USERID, ann[1]);
         AppSharedPreferences.putString(app, PREF_KEY.NAME, "Ann");
         AppSharedPreferences.putBoolean(app, PREF_KEY.IsLoggedIn, true);
-        // a logged-in user's launch goes to the dashboard
-        DashBoardActivity dash = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AppConstants.SPLASH_TIME_OUT));
+        DashBoardActivity dash = TestSupport.next(splash, DashBoardActivity.class);
 
         // the chats tab lists Bob's chat with its two unread messages
         dash.findViewById(R.id.ll_chat).performClick();

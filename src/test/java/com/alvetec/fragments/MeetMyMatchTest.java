@@ -48,7 +48,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
-/** J8 meet my match (candidates, like, dislike, block, report, full image, details, questionnaire) and J9 match filters. */
+/** J8 meet my match (candidates, like, dislike, block, report, full image, details, questionnaire, the reminder) and J9 match filters. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetMyMatchTest {
     private StubServer server;
@@ -89,6 +89,7 @@ public class MeetMyMatchTest {
         String question = firstQuestion(niaToken);
         server.call(niaToken, "method", "answer_question", "question_id", question, "answer", "0");
         tab.getView().findViewById(R.id.btn_view_match).performClick();
+        until(() -> sheetState() == BottomSheetBehavior.STATE_EXPANDED);
         assertEquals("Nia", text(dash.findViewById(R.id.rl_bottomsheet), R.id.tv_match));
         dash.findViewById(R.id.btn_view_personal).performClick();
         until(() -> current() instanceof OtheruserPersonalDetail && "Chef".equals(text(current().getView(), R.id.tv_occupation)));
@@ -123,6 +124,7 @@ public class MeetMyMatchTest {
 
         // like Fay, then dislike Ann: nobody is left
         current().getView().findViewById(R.id.btn_view_match).performClick();
+        until(() -> sheetState() == BottomSheetBehavior.STATE_EXPANDED);
         dash.findViewById(R.id.iv_like).performClick();
         until(() -> current() instanceof MeetMyMatchFragment && pagerCount() == 1);
         assertEquals("Ann", text(current().getView(), R.id.tv_match_name));
@@ -130,10 +132,34 @@ public class MeetMyMatchTest {
         assertEquals(myId, like.get("user_id"));
         assertEquals("2", like.get("notification_type"));
         current().getView().findViewById(R.id.btn_view_match).performClick();
+        until(() -> sheetState() == BottomSheetBehavior.STATE_EXPANDED);
         dash.findViewById(R.id.iv_dislike).performClick();
         until(() -> current() instanceof MeetMyMatchFragment
                 && current().getView().findViewById(R.id.tv_no_match).getVisibility() == View.VISIBLE);
         assertTrue(candidates().isEmpty());
+    }
+
+    @Test
+    public void reminderAfterFiveLikesOpensTheOwnQuestionnaire() {
+        AppSharedPreferences.putInt(ApplicationProvider.getApplicationContext(), PREF_KEY.LIKE_COUNT, 5);
+        MeetMyMatchFragment tab = openMeetMyMatch(3);
+        tab.getView().findViewById(R.id.btn_view_match).performClick();
+        until(() -> sheetState() == BottomSheetBehavior.STATE_EXPANDED);
+        dash.findViewById(R.id.iv_like).performClick();
+        Dialog reminder = ShadowDialog.getLatestDialog();
+        until(() -> current() instanceof MeetMyMatchFragment && current() != tab && pagerCount() == 2);
+        reminder.findViewById(R.id.btn_yes).performClick();
+        until(() -> current() instanceof QuestionnaireListFragment && rows() > 1);
+
+        // the first question: answered yes, then changed to no
+        RecyclerView list = current().getView().findViewById(R.id.rv_questionnaire);
+        until(() -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_yes).performClick();
+        until(() -> dash.getString(R.string.yes).equals(text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tv_answer)));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_no).performClick();
+        until(() -> dash.getString(R.string.no).equals(text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tv_answer)));
+        assertEquals("1", ownAnswers().get(0).get("answers"));
+        assertTrue(AppSharedPreferences.getBoolean(dash, PREF_KEY.IS_QUESTIONNAIRE_ATTEMPTED));
     }
 
     @Test
@@ -254,6 +280,11 @@ public class MeetMyMatchTest {
     private Map<String, Object> firstNotification(String token) {
         Map<String, Object> answer = server.call(token, "method", "get_notification", "page", "1");
         return ((List<Map<String, Object>>) answer.get("RESULT")).get(0);
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> ownAnswers() {
+        return (List<Map<String, Object>>) server.call(myToken, "method", "user_answers").get("RESULT");
     }
 
     @SuppressWarnings("unchecked")

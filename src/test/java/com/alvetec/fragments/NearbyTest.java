@@ -63,6 +63,7 @@ public class NearbyTest {
         NearbyListFragment list = openNearbyList();
         assertEquals("Nia", list.mListOfUsers.get(0).getName());
         assertEquals("Fay", list.mListOfUsers.get(1).getName());
+        until(() -> list.getView().findViewById(R.id.rr_banner).getVisibility() == View.VISIBLE);
 
         RecyclerView rv = list.getView().findViewById(R.id.rv_nearby_user);
         until(() -> rv.findViewHolderForAdapterPosition(0) != null);

@@ -16,6 +16,8 @@ import com.alvetec.models.SignInResponse.SignInResponse;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -25,6 +27,7 @@ import java.util.List;
 import stubserver.StubServer;
 
 /** The server rules the app relies on, called through ApiInterface as the app calls them. */
+@RunWith(RobolectricTestRunner.class)
 public class ServerRulesTest {
     private StubServer server;
     private final ApiInterface api = RestApi.createService(ApiInterface.class);

@@ -109,27 +109,32 @@ public class PushTest {
         String[] ann = signUp(server, "ann@front.example", "Ann", "1");
         String[] bob = signUp(server, "bob@front.example", "Bob", "0");
         String[] carl = signUp(server, "carl@front.example", "Carl", "0");
+        String[] dan = signUp(server, "dan@front.example", "Dan", "0");
+        server.call(dan[0], "method", "send_request", "user_id", ann[1]);
         DashBoardActivity dash = openDashboard(ann);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> "1".equals(badge(dash, R.id.tv_notification_count)) && "1".equals(badge(dash, R.id.tv_match_count)));
 
-        // Bob likes Ann: the like badge, then the match request's notification count
+        // each push as the server would send it after the other user's action; only the push makes the screen refresh
         server.call(bob[0], "method", "send_request", "user_id", ann[1]);
-        String noteId = (String) rows(server.call(ann[0], "method", "get_notification")).get(0).get("notification_id");
-        push("match_send", bob, noteId);
-        waitFor(() -> "1".equals(badge(dash, R.id.tv_match_count)));
-        push("match_accept", bob, noteId);
-        waitFor(() -> "1".equals(badge(dash, R.id.tv_notification_count)));
+        push("match_send", bob, note(server, ann));
+        waitFor(() -> "2".equals(badge(dash, R.id.tv_match_count)));
 
-        // Carl asks Ann to join him
-        server.call(carl[0], "method", "join_us", "user_id", ann[1]);
-        push("send", carl, noteId);
-        waitFor(() -> "2".equals(badge(dash, R.id.tv_notification_count)));
+        server.call(carl[0], "method", "send_request", "user_id", ann[1]);
+        push("match_accept", carl, note(server, ann));
+        waitFor(() -> "3".equals(badge(dash, R.id.tv_notification_count)));
 
-        // a chat message from Bob once matched
+        server.call(dan[0], "method", "join_us", "user_id", ann[1]);
+        push("send", dan, note(server, ann));
+        waitFor(() -> "4".equals(badge(dash, R.id.tv_notification_count)));
+
         server.call(ann[0], "method", "match_request_accept", "user_id", bob[1]);
         server.call(bob[0], "method", "send_message", "user_id", ann[1], "chat_msg", "Hi", "chat_msg_type", "0");
-        push("chat", bob, noteId);
+        push("chat", bob, null);
         waitFor(() -> "1".equals(badge(dash, R.id.tv_chat_count)));
+    }
+
+    private static String note(StubServer server, String[] user) {
+        return (String) rows(server.call(user[0], "method", "get_notification")).get(0).get("notification_id");
     }
 
     @Test
@@ -163,14 +168,13 @@ public class PushTest {
 
     /** The "meet" push, then popup 1 "did you meet up?" answered yes and popup 2's restaurant picked; ends on the server's thanks. */
     private static void answerDidYouMeet(String[] from, String noteId, String restaurant) {
-        Dialog before = ShadowDialog.getLatestDialog();
         push("meet", from, noteId);
-        waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
-        Dialog first = ShadowDialog.getLatestDialog();
+        waitFor(() -> showing(R.id.iv_like) != null);
+        Dialog first = showing(R.id.iv_like);
         assertEquals("Bob", ((TextView) first.findViewById(R.id.tv_match_name)).getText().toString());
         first.findViewById(R.id.iv_like).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing());
-        Dialog second = ShadowDialog.getLatestDialog();
+        waitFor(() -> showing(R.id.rv_restaurants) != null);
+        Dialog second = showing(R.id.rv_restaurants);
         RecyclerView rv = second.findViewById(R.id.rv_restaurants);
         waitFor(() -> rv.getAdapter().getItemCount() == 2 && rv.findViewHolderForAdapterPosition(1) != null);
         View row = rv.findViewHolderForAdapterPosition(1).itemView;
@@ -221,6 +225,14 @@ public class PushTest {
         AppFirebaseMessagingService service = Robolectric.buildService(AppFirebaseMessagingService.class).create().get();
         service.onMessageReceived(new RemoteMessage.Builder(from[1] + "@fcm.example").setData(data).build());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+    }
+
+    /** The dialog on screen that holds this view, if any. */
+    private static Dialog showing(int viewId) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(viewId) != null) return d;
+        }
+        return null;
     }
 
     private static String badge(AppCompatActivity activity, int id) {
