@@ -188,7 +188,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
                         // through a Ringtone. Both happen in addition to the local broadcast.
                         generateNotificationWithSoftTone(requestId, intent5, getString(R.string.app_name), remoteMessage.getData().get("alert"));
                         try {
-                            Uri respectNotificationUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.notification_tone);
+                            Uri respectNotificationUri = Uri.parse("android.resource://" + getPackageName() + "/2131755029");
                             // getRingtone returns null when the URI cannot be opened. The catch
                             // then absorbs the NullPointerException from play(), and the
                             // notification above is already posted.
@@ -208,7 +208,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
                         int requestId = (int) ((new Date().getTime() / 1000L) % Integer.MAX_VALUE);
                         generateNotificationWithSoftTone(requestId, intent2, getString(R.string.app_name), remoteMessage.getData().get("alert"));
                         try {
-                            Uri respectNotificationUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.notification_tone);
+                            Uri respectNotificationUri = Uri.parse("android.resource://" + getPackageName() + "/2131755029");
                             Ringtone ringtone = RingtoneManager.getRingtone(getApplicationContext(), respectNotificationUri);
                             ringtone.play();
                         } catch (Exception e) {
@@ -225,7 +225,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
                         int requestId = (int) ((new Date().getTime() / 1000L) % Integer.MAX_VALUE);
                         generateNotificationWithSoftTone(requestId, intent1, getString(R.string.app_name), remoteMessage.getData().get("alert"));
                         try {
-                            Uri respectNotificationUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.notification_tone);
+                            Uri respectNotificationUri = Uri.parse("android.resource://" + getPackageName() + "/2131755029");
                             Ringtone ringtone = RingtoneManager.getRingtone(getApplicationContext(), respectNotificationUri);
                             ringtone.play();
                         } catch (Exception e) {
@@ -537,7 +537,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
                         LocalBroadcastManager.getInstance(this).sendBroadcast(intent9);
 
                         try {
-                            Uri respectNotificationUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.notification_tone);
+                            Uri respectNotificationUri = Uri.parse("android.resource://" + getPackageName() + "/2131755029");
                             Ringtone ringtone = RingtoneManager.getRingtone(getApplicationContext(), respectNotificationUri);
                             ringtone.play();
                         } catch (Exception e) {
@@ -661,7 +661,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
                 .setColor(ContextCompat.getColor(this, R.color.c_background))
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(CONTENT_TEXT))
                 .setChannelId(channelId)
-                .setSound(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.notification_tone))
+                .setSound(Uri.parse("android.resource://" + getPackageName() + "/2131755029"))
                 .setContentIntent(pendingIntent);
         notificationManager.notify(requestId, notificationBuilder.build());
     }
