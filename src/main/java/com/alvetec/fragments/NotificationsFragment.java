@@ -283,6 +283,11 @@ public class NotificationsFragment extends Fragment {
                         if (commonResponse != null) {
                             if (commonResponse.getCODE() == 200) {
                                 mNotificationsList.remove(position);
+                                for (int i = list.size() - 1; i >= 0; i--) {
+                                    if (list.get(i).getNotificationId().equals(id)) {
+                                        list.remove(i);
+                                    }
+                                }
                                 mNotificationsRVAdapter.notifyDataSetChanged();
                                 int unreadMessagesCount = AppSharedPreferences.getInt(mActivity, AppSharedPreferences.PREF_KEY.UNREAD_NOTIFICATION);
                                 // The stored unread count drops by one for every deleted
@@ -496,6 +501,8 @@ public class NotificationsFragment extends Fragment {
                                     // A 200 with an empty RESULT still rebuilds the list and shows
                                     // the clear-all action.
                                     createDateSeperatedNotificationList(list);
+                                    tvNoNotifications.setVisibility(View.GONE);
+                                    rvNotifications.setVisibility(View.VISIBLE);
                                     ((DashBoardActivity) mActivity).hideShowClearAll(true);
                                 } else if (response.body().getCODE() == 401 && mNotificationsList.size() == 0) {
                                     // Code 401 is treated as "no notifications on this page". With

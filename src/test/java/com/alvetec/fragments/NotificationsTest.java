@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.alvetec.R;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.List;
@@ -73,6 +75,16 @@ public class NotificationsTest {
         assertEquals(0, count(dash));
         assertEquals(View.GONE, dash.findViewById(R.id.tv_notification_count).getVisibility());
         assertEquals(401, server.call(ann[0], "method", "get_notification").get("CODE"));
+
+        // a later notification shows again when the list is pulled to refresh
+        String[] dan = signUp(server, "dan@note.example", "Dan", "0");
+        server.call(dan[0], "method", "send_request", "user_id", ann[1]);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(dash.findViewById(R.id.pull_to_refresh))).onRefresh();
+        waitFor(() -> count(dash) == 2);
+        assertEquals(View.VISIBLE, dash.findViewById(R.id.rv_notifications).getVisibility());
+        assertEquals(View.GONE, dash.findViewById(R.id.tv_no_notifications).getVisibility());
     }
 
     @Test
