@@ -92,7 +92,7 @@ public class NearByUserListAdapter extends RecyclerView.Adapter<NearByUserListAd
             holder.tvJoinMe.setText(mAppCompatActivity.getResources().getString(R.string.join_me_sent));
             holder.tvMiles.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_reply, 0, 0);
             holder.tvJoinUs.setEnabled(false);
-            holder.tvJoinMe.setEnabled(false);
+            holder.tvJoinMe.setEnabled(true);
             holder.ivJoinMeUnFilled.setImageDrawable(ActivityCompat.getDrawable(mAppCompatActivity, R.drawable.ic_nearby_select_joinme));
             holder.tvJoinMe.setBackgroundResource(R.drawable.shape_rectangle_red_fill_corners_40dp);
             holder.tvJoinUs.setText(mAppCompatActivity.getResources().getString(R.string.join_us));
@@ -104,7 +104,7 @@ public class NearByUserListAdapter extends RecyclerView.Adapter<NearByUserListAd
             holder.ivJoinUsUnFilled.setImageDrawable(ActivityCompat.getDrawable(mAppCompatActivity, R.drawable.ic_nearby_select_joinus));
             holder.tvMiles.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_reply, 0, 0);
             holder.tvJoinMe.setEnabled(false);
-            holder.tvJoinUs.setEnabled(false);
+            holder.tvJoinUs.setEnabled(true);
             holder.tvJoinUs.setBackgroundResource(R.drawable.shape_rectangle_red_fill_corners_40dp);
             holder.ivJoinMeUnFilled.setImageDrawable(ActivityCompat.getDrawable(mAppCompatActivity, R.drawable.ic_nearby_deselect_joinme));
             holder.tvJoinMe.setBackgroundResource(R.drawable.selector_white_and_transparent_with_white_eighty_opacity_stroke);

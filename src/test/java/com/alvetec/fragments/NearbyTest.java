@@ -75,6 +75,12 @@ public class NearbyTest {
         Map<String, Object> note = firstNotification(near);
         assertEquals("5", note.get("notification_type"));
         assertEquals(me.get("user_id"), note.get("user_id"));
+
+        // tapping the sent request cancels it
+        View sent = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_join_me);
+        assertTrue(sent.isEnabled());
+        sent.performClick();
+        until(() -> "3".equals(list.mListOfUsers.get(0).getRequestType()));
     }
 
     @Test
