@@ -480,14 +480,14 @@ public class ViewImageActivity extends AppCompatActivity implements View.OnClick
                         matchRequestFragment.setArguments(bundle);
                         AppUtils.replaceFragments(ViewImageActivity.this, R.id.fl_fragment_container, matchRequestFragment,
                                 true);
+                    } else {
+                        // The match popup is shown for every other broadcast that has a bundle.
+                        // Missing keys reach the popup as null.
+                        String name = extras.getString("userName");
+                        String imageUrl = extras.getString("userImage");
+                        String userId = extras.getString("userId");
+                        showRequestMatchPopup(name, imageUrl, userId);
                     }
-
-                    // The match popup is shown for every broadcast that has a bundle, whatever its
-                    // type, including match_accept. Missing keys reach the popup as null.
-                    String name = extras.getString("userName");
-                    String imageUrl = extras.getString("userImage");
-                    String userId = extras.getString("userId");
-                    showRequestMatchPopup(name, imageUrl, userId);
 
                 }
             }

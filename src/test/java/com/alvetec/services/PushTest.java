@@ -6,6 +6,7 @@ import static com.alvetec.fragments.NotificationsTest.openDashboard;
 import static com.alvetec.fragments.NotificationsTest.rows;
 import static com.alvetec.fragments.NotificationsTest.signUp;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -164,6 +165,20 @@ public class PushTest {
         push("match_accept", bob, noteId);
         waitFor(() -> languages.getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container) instanceof MatchRequestFragment);
         assertEquals("Bob", ((TextView) languages.findViewById(R.id.tv_match_name)).getText().toString());
+    }
+
+    @Test
+    public void overTheImageViewerMatchOpensTheRequestWithoutAMeetPopup() {
+        StubServer server = TestSupport.server();
+        String[] ann = signUp(server, "ann@view.example", "Ann", "1");
+        String[] bob = signUp(server, "bob@view.example", "Bob", "0");
+        String noteId = matched(server, ann, bob);
+        loggedIn(ann);
+        ViewImageActivity viewer = Robolectric.buildActivity(ViewImageActivity.class).setup().get();
+
+        push("match_accept", bob, noteId);
+        waitFor(() -> viewer.getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container) instanceof MatchRequestFragment);
+        assertNull(showing(R.id.iv_like));
     }
 
     /** The "meet" push, then popup 1 "did you meet up?" answered yes and popup 2's restaurant picked; ends on the server's thanks. */
