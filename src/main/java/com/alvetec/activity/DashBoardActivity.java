@@ -1390,6 +1390,8 @@ public class DashBoardActivity extends AppBaseLocationActivity implements View.O
                                 }
                             });
 
+                        } else {
+                            AppUtils.showAlertDialog(DashBoardActivity.this, commonResponse.getMESSAGE(), null);
                         }
                     }
                 }

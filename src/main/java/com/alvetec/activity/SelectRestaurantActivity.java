@@ -191,6 +191,7 @@ public class SelectRestaurantActivity extends AppBaseLocationActivity implements
                             // adapter keeps them checked.
                             arrDisplayList.clear();
                             mRestaurantList.clear();
+                            counter = 0;
                             for (int i = 0; i < arrAdminResList.size(); i++) {
                                 NearbyRestaurantResponse restaurant = new NearbyRestaurantResponse();
                                 restaurant.setRestaurantId(arrAdminResList.get(i).getRestaurantGoogleId());
@@ -435,6 +436,7 @@ public class SelectRestaurantActivity extends AppBaseLocationActivity implements
         }
         if (!originalList.isEmpty()) {
             mRestaurantList.clear();
+            counter = 0;
             for (int i = 0; i < arrAdminResList.size(); i++) {
                 NearbyRestaurantResponse restaurant = new NearbyRestaurantResponse();
                 restaurant.setRestaurantId(arrAdminResList.get(i).getRestaurantGoogleId());
@@ -795,6 +797,7 @@ public class SelectRestaurantActivity extends AppBaseLocationActivity implements
                             if (mType.equals("search")) {
                                 mRestaurantList.clear();
                             }
+                            counter = 0;
 
 
                             for (int i = 0; i < items.size(); i++) {
@@ -956,6 +959,7 @@ public class SelectRestaurantActivity extends AppBaseLocationActivity implements
                             } else {
                                 mPreviousPageToken = mCurrentPageToken;
                             }
+                            counter = 0;
 
                             for (int i = 0; i < items.size(); i++) {
                                 if (AppUtils.checkAcceptableRestaurantType(items.get(i), false)) {
@@ -1091,8 +1095,8 @@ public class SelectRestaurantActivity extends AppBaseLocationActivity implements
             category_clicked_position = categorySelectPosition;
             categoryRestaurantAdapter.notifyDataSetChanged();
         }
-        // The snapshot in original is taken only on the first click. Every later filter works from
-        // that same snapshot, so rows loaded afterwards are not included.
+        // The snapshot in original is taken on the first click after each load. Later clicks work
+        // from that snapshot, because the list then holds only the filtered rows.
         if (counter == 0) {
             original.clear();
             original.addAll(mRestaurantList);

@@ -178,9 +178,9 @@ public class SignUpBasicUserInfoActivity extends AppCompatActivity implements Vi
         // kept.
         mMaximumDate.add(Calendar.YEAR, -18);
         mMinimumDate = Calendar.getInstance();
-        // Calendar months are zero-based, so this is 1 February 1900, the earliest date the picker
+        // Calendar months are zero-based, so this is 1 January 1900, the earliest date the picker
         // accepts. The hour and minute keep the current time.
-        mMinimumDate.set(1900, 1, 1);
+        mMinimumDate.set(1900, 0, 1);
         // The picker opens on the latest allowed birth date until the user picks one.
         mYear = mMaximumDate.get(Calendar.YEAR);
         mMonth = mMaximumDate.get(Calendar.MONTH);

@@ -227,6 +227,8 @@ public class VerificationActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void setResendOtpTimer() {
+        // Resend stays off until the countdown ends.
+        tvResendCode.setOnClickListener(null);
         new CountDownTimer(AppConstants.OTP_VERIFICATION_TIMER, AppConstants.OTP_COUNTDOWN) {
 
             public void onTick(long millisUntilFinished) {
@@ -243,8 +245,8 @@ public class VerificationActivity extends AppCompatActivity implements View.OnCl
             // The timer is not kept in a field, so nothing here cancels it when the activity
             // finishes.
             public void onFinish() {
-                // When the countdown ends, the resend label turns white and the timer text is
-                // cleared. The listener set here is the same one set in setListeners.
+                // When the countdown ends, the resend label turns white, the timer text is
+                // cleared and resend is turned on.
                 tvResendCode.setTextColor(Color.WHITE);
                 tvTimer.setText("");
                 tvResendCode.setOnClickListener(VerificationActivity.this);

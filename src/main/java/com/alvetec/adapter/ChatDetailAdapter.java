@@ -125,7 +125,7 @@ public class ChatDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             case 2:
                 final ChatDetailAdapter.ChatMessageViewHolder chatMessageViewHolder = (ChatDetailAdapter.ChatMessageViewHolder) holder;
 
-                SimpleDateFormat inputTimeFormat = new SimpleDateFormat("HH:mm:ss");
+                SimpleDateFormat inputTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 inputTimeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                 SimpleDateFormat outputTimePMFormat = new SimpleDateFormat("HH:mm a");
                 SimpleDateFormat outputTimeAMFormat = new SimpleDateFormat("hh:mm a");
@@ -138,7 +138,7 @@ public class ChatDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 Date messageTime = null;
 
                 try {
-                    messageTime = inputTimeFormat.parse(mChatModel.getChat_time());
+                    messageTime = inputTimeFormat.parse(mChatModel.getChat_date() + " " + mChatModel.getChat_time());
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -183,7 +183,7 @@ public class ChatDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                     sb.append(splitedString[2]);
                                 }
 
-                                sb.append(")&iwloc=A&hl=es");
+                                sb.append(")&iwloc=A");
 
                                 String uri = sb.toString();
                                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));

@@ -98,15 +98,15 @@ public class ChatListAdapter extends RecyclerSwipeAdapter<ChatListAdapter.MyView
             holder.tvUnreadCount.setVisibility(View.GONE);
 
 
-        // The chat time is read as UTC and shown in the device's zone. For example, 13:05:00 UTC
+        // The chat date and time are read as UTC and shown in the device's zone. For example, 13:05:00 UTC
         // on a UTC device gives "13:05 PM" from sdfHrMin24 and "01:05 PM" from sdfHrMin.
-        SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         SimpleDateFormat sdfHrMin24 = new SimpleDateFormat("HH:mm a");
         SimpleDateFormat sdfHrMin = new SimpleDateFormat("hh:mm a");
         Date date = null;
         try {
-            date = sdf.parse(mChatList.get(position).getChatTime());
+            date = sdf.parse(mChatList.get(position).getChatDate() + " " + mChatList.get(position).getChatTime());
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -131,15 +131,14 @@ public class ChatListAdapter extends RecyclerSwipeAdapter<ChatListAdapter.MyView
             }
         } else {
             // Chats from other days show a day and month only, such as "05 Mar".
-            SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
-            // The date is parsed as UTC midnight and formatted in the device zone. In a zone
-            // behind UTC it therefore shows as the previous day.
+            SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            // The date and time are parsed as UTC and formatted in the device zone.
             sdf1.setTimeZone(TimeZone.getTimeZone("UTC"));
             SimpleDateFormat formatChatDate = new SimpleDateFormat("dd MMM");
             formatChatDate.setTimeZone(TimeZone.getDefault());
             Date date2 = null;
             try {
-                date2 = sdf1.parse(mChatList.get(position).getChatDate());
+                date2 = sdf1.parse(mChatList.get(position).getChatDate() + " " + mChatList.get(position).getChatTime());
             } catch (ParseException e) {
                 e.printStackTrace();
             }

@@ -61,11 +61,11 @@ public class NearByUserListAdapter extends RecyclerView.Adapter<NearByUserListAd
         // calculate current user age from dob.
         final int year = Calendar.getInstance().get(Calendar.YEAR);
         int current_user_dob_year = Integer.parseInt(current_user_dob_arr[0]);
-        int current_user_age = year - current_user_dob_year;
+        int current_user_age = Integer.parseInt(AppUtils.getAge(current_user_dob_year, Integer.parseInt(current_user_dob_arr[1]), Integer.parseInt(current_user_dob_arr[2])));
 
         //calculate selected user age from dob.
         int selected_user_dob_year = Integer.parseInt(selected_user_dob_arr[0]);
-        int selected_user_age = year - selected_user_dob_year;
+        int selected_user_age = Integer.parseInt(AppUtils.getAge(selected_user_dob_year, Integer.parseInt(selected_user_dob_arr[1]), Integer.parseInt(selected_user_dob_arr[2])));
 
         //set data in views
         holder.tvUserName.setText(mNearByUsersList.get(position).getName());
@@ -87,6 +87,7 @@ public class NearByUserListAdapter extends RecyclerView.Adapter<NearByUserListAd
 
         // Each branch sets the text, icon, background and enabled state of both buttons, because
         // holders are recycled and would otherwise keep another row's look.
+        holder.tvMiles.clearAnimation();
         if (mNearByUsersList.get(position).getRequestType().equals("1")) {
             //sent request join me
             holder.tvJoinMe.setText(mAppCompatActivity.getResources().getString(R.string.join_me_sent));
@@ -126,6 +127,7 @@ public class NearByUserListAdapter extends RecyclerView.Adapter<NearByUserListAd
             holder.ivJoinMeUnFilled.setImageDrawable(ActivityCompat.getDrawable(mAppCompatActivity, R.drawable.ic_nearby_select_joinme));
             holder.tvJoinMe.setBackgroundResource(R.drawable.shape_rectangle_red_fill_corners_40dp);
             holder.tvJoinMe.setEnabled(true);
+            holder.tvJoinUs.setEnabled(true);
 
             holder.tvJoinUs.setText(mAppCompatActivity.getResources().getString(R.string.join_us));
             holder.ivJoinUsUnFilled.setImageDrawable(ActivityCompat.getDrawable(mAppCompatActivity, R.drawable.ic_nearby_deselect_joinus));
@@ -144,6 +146,7 @@ public class NearByUserListAdapter extends RecyclerView.Adapter<NearByUserListAd
 
             holder.tvJoinUs.setBackgroundResource(R.drawable.shape_rectangle_red_fill_corners_40dp);
             holder.tvJoinUs.setEnabled(true);
+            holder.tvJoinMe.setEnabled(true);
 
             holder.ivJoinMeUnFilled.setImageDrawable(ActivityCompat.getDrawable(mAppCompatActivity, R.drawable.ic_nearby_deselect_joinme));
             holder.tvJoinMe.setBackgroundResource(R.drawable.selector_white_and_transparent_with_white_eighty_opacity_stroke);

@@ -834,9 +834,8 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
                         }
                     }
             });
-        } else {
-            // Reached both when offline and when a request is already running. The network alert
-            // is shown only in the offline case.
+        } else if (!isLoading) {
+            // Reached when offline; a tap while a request is running changes nothing.
             mPbFilter.setVisibility(View.GONE);
             isLoading = false;
             if (!AppUtils.isNetworkAvailable(mActivity, true)) {

@@ -165,7 +165,7 @@ public class MatchFragment extends Fragment implements View.OnClickListener, Ges
     private void setListners() {
         mIvProfile.setOnClickListener(this);
         mBtnViewQuestionnaire.setOnClickListener(this);
-        gestureDetector = new GestureDetector(mActivity, this);
+        gestureDetector = new GestureDetector(getActivity(), this);
 
         // The slant view has a click listener, but onClick() has no case for its id, so a click on
         // it does nothing.

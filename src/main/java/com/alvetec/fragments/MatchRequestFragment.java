@@ -104,9 +104,9 @@ public class MatchRequestFragment extends Fragment implements View.OnClickListen
             AppUtils.showBlurrImage(ivMatchImage, mActivity, "http://images.example/" + mUserImageUrl, R.drawable.ic_meet_match_user_circle_placeholder_male);
         }
 
-        // The glass layout needs both ages above 21. An age of exactly 21, or an unknown age of 0,
-        // shows the restaurant layout.
-        if (matchAge > 21 && myAge > 21) {
+        // The glass layout needs both ages at least 21. An unknown age of 0 shows the restaurant
+        // layout.
+        if (matchAge >= 21 && myAge >= 21) {
             mRlGlass.setVisibility(View.VISIBLE);
             mRlRestaurant.setVisibility(View.INVISIBLE);
         } else {
@@ -272,7 +272,7 @@ public class MatchRequestFragment extends Fragment implements View.OnClickListen
         float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 90, this.getResources().getDisplayMetrics());
 
         // Takes the restaurant branch when either age is below 21 and the glass branch otherwise,
-        // so an age of exactly 21 lands in the glass branch here.
+        // the same layout as at the start.
         if (matchAge < 21 || myAge < 21) {
 
             mRlGlass.setVisibility(View.INVISIBLE);
@@ -344,16 +344,10 @@ public class MatchRequestFragment extends Fragment implements View.OnClickListen
                         AppUtils.setImage(ivMatchImage, mActivity, "round", "http://images.example/" + mUserImageUrl,
                                 R.drawable.ic_meet_match_user_circle_placeholder_female);
 
-                        AppUtils.setImage(ivMatchImage, mActivity, "round", "http://images.example/" + mUserImageUrl,
-                                R.drawable.ic_meet_match_user_circle_placeholder_male);
-
 
                     } else {
                         AppUtils.setImage(ivMatchImage, mActivity, "round", "http://images.example/" + mUserImageUrl,
                                 R.drawable.ic_meet_match_user_circle_placeholder_male);
-
-                        AppUtils.setImage(ivMatchImage, mActivity, "round", "http://images.example/" + mUserImageUrl,
-                                R.drawable.ic_meet_match_user_circle_placeholder_female);
 
                     }
 
@@ -571,14 +565,14 @@ public class MatchRequestFragment extends Fragment implements View.OnClickListen
                                 }
                             }
 
-                            // Partner rows 1 to 4 are unhidden only by the loop above, so they
-                            // appear only when my list reaches that index. Row 5 is also unhidden
-                            // here.
+                            // Each partner row is unhidden here too, so a longer partner list
+                            // shows in full.
                             for (int i = 0; i < matchCommonRestaurantList.size(); i++) {
                                 You matchRestaurant = matchCommonRestaurantList.get(i);
                                 switch (i) {
                                     case 0:
                                         if (matchRestaurant != null) {
+                                            tvMatchRestaurant1.setVisibility(View.VISIBLE);
                                             tvMatchRestaurant1.setText(matchRestaurant.getRestaurantName());
                                             if (matchRestaurant.isSelected()) {
                                                 tvMatchRestaurant1.setTextColor(ActivityCompat.getColor(mActivity, R.color.c_red));
@@ -587,6 +581,7 @@ public class MatchRequestFragment extends Fragment implements View.OnClickListen
                                         break;
                                     case 1:
                                         if (matchRestaurant != null) {
+                                            tvMatchRestaurant2.setVisibility(View.VISIBLE);
                                             tvMatchRestaurant2.setText(matchRestaurant.getRestaurantName());
                                             if (matchRestaurant.isSelected()) {
                                                 tvMatchRestaurant2.setTextColor(ActivityCompat.getColor(mActivity, R.color.c_red));
@@ -595,6 +590,7 @@ public class MatchRequestFragment extends Fragment implements View.OnClickListen
                                         break;
                                     case 2:
                                         if (matchRestaurant != null) {
+                                            tvMatchRestaurant3.setVisibility(View.VISIBLE);
                                             tvMatchRestaurant3.setText(matchRestaurant.getRestaurantName());
                                             if (matchRestaurant.isSelected()) {
                                                 tvMatchRestaurant3.setTextColor(ActivityCompat.getColor(mActivity, R.color.c_red));
@@ -603,6 +599,7 @@ public class MatchRequestFragment extends Fragment implements View.OnClickListen
                                         break;
                                     case 3:
                                         if (matchRestaurant != null) {
+                                            tvMatchRestaurant4.setVisibility(View.VISIBLE);
                                             tvMatchRestaurant4.setText(matchRestaurant.getRestaurantName());
                                             if (matchRestaurant.isSelected()) {
                                                 tvMatchRestaurant4.setTextColor(ActivityCompat.getColor(mActivity, R.color.c_red));

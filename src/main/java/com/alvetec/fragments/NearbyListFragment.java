@@ -552,7 +552,6 @@ public class NearbyListFragment extends Fragment {
 
     /**
      * This uses the same endpoint as join us but with method "join_me". Success marks the row "1".
-     * Only 409 leads to logout here, while 405 falls through to the generic message.
      */
     public void hitJoinMeAPI(final int position) {
         if (!AppUtils.isNetworkAvailable(mAppCompatActivity, false)) {
@@ -594,7 +593,7 @@ public class NearbyListFragment extends Fragment {
                         if (mChatListResponse.getCODE() == 200) {
                             mListOfUsers.get(position).setRequestType("1");
                             mNearByUserListAdapter.notifyDataSetChanged();
-                        } else if (mChatListResponse.getCODE() == 409) {
+                        } else if (mChatListResponse.getCODE() == 405 || mChatListResponse.getCODE() == 409) {
                             AppUtils.showAlertDialog(mAppCompatActivity, mChatListResponse.getMESSAGE(), new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {

@@ -150,8 +150,8 @@ public class PersonalDetailFragment extends Fragment implements View.OnClickList
         if (result != null) {
 
             tvCategory.setText(result.getUserType());
-            // An empty value or "select" in any letter case shows "NA" in read-only mode.
-            if (result.getUserLanguage() != null && result.getUserLanguage().equals("")
+            // A missing or empty value, or "select" in any letter case, shows "NA" in read-only mode.
+            if (result.getUserLanguage() == null || result.getUserLanguage().equals("")
             || result.getUserLanguage().equalsIgnoreCase("select")){
                 tvLanguage.setText("NA");
             }else {
@@ -160,7 +160,7 @@ public class PersonalDetailFragment extends Fragment implements View.OnClickList
 
 
 
-            if (result.getUserEmployer() != null && result.getUserEmployer().equals("")
+            if (result.getUserEmployer() == null || result.getUserEmployer().equals("")
             || result.getUserEmployer().equalsIgnoreCase("select"))
             {
                 etEmployer.setText("NA");
@@ -168,7 +168,7 @@ public class PersonalDetailFragment extends Fragment implements View.OnClickList
                 etEmployer.setText(result.getUserEmployer());
             }
 
-            if (result.getUserCollege() != null && result.getUserCollege().equals("")
+            if (result.getUserCollege() == null || result.getUserCollege().equals("")
             || result.getUserCollege().equalsIgnoreCase("select"))
             {
                 etCollege.setText("NA");
@@ -187,7 +187,7 @@ public class PersonalDetailFragment extends Fragment implements View.OnClickList
             }
 
 
-            if (result.getUserPets() != null && result.getUserPets().equals("")
+            if (result.getUserPets() == null || result.getUserPets().equals("")
             || result.getUserPets().equalsIgnoreCase("select"))
             {
                 tvPets.setText("NA");
@@ -197,7 +197,7 @@ public class PersonalDetailFragment extends Fragment implements View.OnClickList
 
 
 
-            if (result.getUserAlcohol() != null && result.getUserAlcohol().equals("")
+            if (result.getUserAlcohol() == null || result.getUserAlcohol().equals("")
             || result.getUserAlcohol().equalsIgnoreCase("select"))
 
             {
@@ -208,7 +208,7 @@ public class PersonalDetailFragment extends Fragment implements View.OnClickList
             }
 
 
-            if (result.getUserDrug() != null && result.getUserDrug().equals("")
+            if (result.getUserDrug() == null || result.getUserDrug().equals("")
             || result.getUserDrug().equalsIgnoreCase("select"))
             {
                 tvDrugs.setText("NA");
@@ -217,7 +217,7 @@ public class PersonalDetailFragment extends Fragment implements View.OnClickList
                 tvDrugs.setText(result.getUserDrug());
             }
 
-            if (result.getUserSmoke() != null && result.getUserSmoke().equals("")
+            if (result.getUserSmoke() == null || result.getUserSmoke().equals("")
             || result.getUserSmoke().equalsIgnoreCase("select"))
             {
                 tvSmokes.setText("NA");
@@ -302,9 +302,9 @@ public class PersonalDetailFragment extends Fragment implements View.OnClickList
         String[] inches = getResources().getStringArray(R.array.inches);
         for (int i = 0; i < inches.length; i++) {
 
-            // The inches entry is compared only with the single character at index 2. For example,
-            // "5.7" matches "7". The cached height must be at least three characters long here.
-            if (inches[i].equals(AppSharedPreferences.getString(mAppCompatActivity, AppSharedPreferences.PREF_KEY.HEIGHT).substring(2, 3))) {
+            // The inches entry is compared with everything after the separator. For example,
+            // "5.7" matches "7" and "5.11" matches "11".
+            if (inches[i].equals(AppSharedPreferences.getString(mAppCompatActivity, AppSharedPreferences.PREF_KEY.HEIGHT).substring(2))) {
                 mInchesList.add(new DialogListModel(inches[i], true));
             } else {
                 mInchesList.add(new DialogListModel(inches[i], false));

@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -658,11 +659,11 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         // "casual" and "serious" get a from/to sentence. Any other value, including empty, just
         // ends the prompt with "?".
         if (label.equalsIgnoreCase("casual")) {
-            tvTitle.setText(str1 + " \nfrom " + label + " to serious?");
+            tvTitle.setText(TextUtils.concat(str1, " \nfrom " + label + " to serious?"));
         } else if (label.equalsIgnoreCase("serious")) {
-            tvTitle.setText(str1 + " \nfrom " + label + " to casual?");
+            tvTitle.setText(TextUtils.concat(str1, " \nfrom " + label + " to casual?"));
         } else {
-            tvTitle.setText(str1 + "?");
+            tvTitle.setText(TextUtils.concat(str1, "?"));
         }
 
         btnNo.setOnClickListener(new View.OnClickListener() {

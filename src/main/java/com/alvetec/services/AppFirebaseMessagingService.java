@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.AudioAttributes;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -403,8 +404,6 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
                             intent5.putExtra("data", intentBundle);
                             LocalBroadcastManager.getInstance(this).sendBroadcast(intent5);
                         } else if (ChatDetailFragment.isVisible) {
-                            int requestId = Integer.parseInt(remoteMessage.getData().get("user_id"));
-                            generateNotificationWithSoftTone(requestId, intent2, remoteMessage.getData().get("user_name"), remoteMessage.getData().get("alert"));
                             Intent intent5 = new Intent("DashBoardActivity");
                             Bundle intentBundle = new Bundle();
                             intentBundle.putString("type", "chatCount");
@@ -637,10 +636,10 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
         notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel adminChannel;
-            // The channel name is taken from the first title that creates "channel_1". Once the
-            // channel exists, later calls can update only its name and description; importance,
-            // lights, vibration and lockscreen visibility keep their first values.
-            adminChannel = new NotificationChannel(channelId, CONTENT_TITLE, NotificationManager.IMPORTANCE_HIGH);
+            // Once "channel_1" exists, later calls can update only its name and description;
+            // importance, sound, lights, vibration and lockscreen visibility keep their first values.
+            adminChannel = new NotificationChannel(channelId, getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH);
+            adminChannel.setSound(Uri.parse("android.resource://" + getPackageName() + "/2131755029"), new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION).build());
             adminChannel.setDescription(getString(R.string.app_name));
             adminChannel.setShowBadge(true);
             adminChannel.enableLights(true);

@@ -93,6 +93,7 @@ public class AccountTest {
         ((EditText) ask.findViewById(R.id.et_forgot_email)).setText(EMAIL);
         ask.findViewById(R.id.btn_ok).performClick();
         VerificationActivity verification = next(login, VerificationActivity.class);
+        assertFalse(verification.findViewById(R.id.tv_resend_code).hasOnClickListeners());
 
         String code = server.oneTimeCode(EMAIL);
         int[] digits = {R.id.et_first_digit, R.id.et_second_digit, R.id.et_third_digit,

@@ -210,6 +210,12 @@ public class ProfileTest {
         reopen(dash, R.id.tv_personal_detail);
         waitFor(() -> "11 In".equals(text(dash.findViewById(R.id.tv_height_in))));
         assertEquals("Baker", text(dash.findViewById(R.id.edt_occupation_lst)));
+        dash.findViewById(R.id.iv_toolbar_right).performClick();
+        dash.findViewById(R.id.tv_height_in).performClick();
+        RecyclerView saved = ShadowDialog.getLatestDialog().findViewById(R.id.rv_drop_down_list);
+        saved.scrollToPosition(11);
+        waitFor(() -> saved.findViewHolderForAdapterPosition(11) != null);
+        assertEquals(dash.getColor(R.color.c_blue), ((TextView) saved.findViewHolderForAdapterPosition(11).itemView.findViewById(R.id.tv_gender_type)).getCurrentTextColor());
     }
 
     @Test

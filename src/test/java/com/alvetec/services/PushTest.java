@@ -237,6 +237,9 @@ public class PushTest {
         data.put("chat_msg", "Hi");
         data.put("chat_msg_type", "0");
         data.put("request_type", "join_us");
+        // answers to the screen's earlier count requests land first, as they would before a later push
+        long settle = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > settle);
         AppFirebaseMessagingService service = Robolectric.buildService(AppFirebaseMessagingService.class).create().get();
         service.onMessageReceived(new RemoteMessage.Builder(from[1] + "@fcm.example").setData(data).build());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
