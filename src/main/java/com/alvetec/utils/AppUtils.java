@@ -138,11 +138,11 @@ public class AppUtils {
     }
 
     /**
-     * Tells that a chat was created (dialog_chat_initiated). buttonText replaces the OK label when
-     * given; cancelListener runs when the dialog is cancelled; OK runs okListener, or just closes.
+     * Tells that a chat was created (dialog_chat_initiated). OK runs okListener, or just closes.
+     * Every caller passes null for the middle two arguments.
      */
     public static void showChatCreated(AppCompatActivity activity, String message, String buttonText,
-                                       final View.OnClickListener cancelListener, View.OnClickListener okListener) {
+                                       View.OnClickListener cancelListener, View.OnClickListener okListener) {
         final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_chat_initiated);
@@ -152,24 +152,12 @@ public class AppUtils {
         // The questionnaire opt-out belongs to the match reveal's use of this layout.
         dialog.findViewById(R.id.cb_questionnaire_dialog).setVisibility(View.GONE);
 
-        TextView btnOk = dialog.findViewById(R.id.btn_ok);
-        if (buttonText != null) {
-            btnOk.setText(buttonText);
-        }
-        btnOk.setOnClickListener(okListener != null ? okListener : new View.OnClickListener() {
+        dialog.findViewById(R.id.btn_ok).setOnClickListener(okListener != null ? okListener : new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        if (cancelListener != null) {
-            dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
-                @Override
-                public void onCancel(DialogInterface d) {
-                    cancelListener.onClick(null);
-                }
-            });
-        }
         mDialog = dialog;
         dialog.show();
     }
