@@ -58,7 +58,9 @@ public class AppSharedPreferences {
         getPrefs(context).edit().putBoolean(key.name(), value).apply();
     }
 
+    /** Ends the session: the push token belongs to the device and stays (Firebase hands it over only once). */
     public static void clearAllPrefs(Context context) {
-        getPrefs(context).edit().clear().apply();
+        String pushToken = getString(context, PREF_KEY.PUSH_NOTIFICATION);
+        getPrefs(context).edit().clear().putString(PREF_KEY.PUSH_NOTIFICATION.name(), pushToken).apply();
     }
 }

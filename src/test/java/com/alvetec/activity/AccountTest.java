@@ -116,7 +116,7 @@ public class AccountTest {
     }
 
     @Test
-    public void endedSessionClearsStateAndOpensLogIn() {
+    public void endedSessionClearsStateAndOpensLogInKeepingThePushToken() {
         AppSharedPreferences.putString(app, PREF_KEY.ACCESS_TOKEN, "ended-token");
         AppSharedPreferences.putString(app, PREF_KEY.NAME, "Ann");
         AppSharedPreferences.putBoolean(app, PREF_KEY.IsLoggedIn, true);
@@ -126,10 +126,18 @@ public class AccountTest {
 
         waitFor(() -> "Your session has ended. Please log in again.".equals(alert()));
         ((android.app.AlertDialog) AppUtils.mDialog).getButton(Dialog.BUTTON_POSITIVE).performClick();
-        next(dash, LoginActivity.class);
+        LoginActivity login = next(dash, LoginActivity.class);
         assertFalse(AppSharedPreferences.getBoolean(app, PREF_KEY.IsLoggedIn));
         assertEquals("", AppSharedPreferences.getString(app, PREF_KEY.ACCESS_TOKEN));
         assertEquals("", AppSharedPreferences.getString(app, PREF_KEY.NAME));
+
+        // the push token belongs to the device: the next log-in still hands it to the server
+        member("secret1");
+        type(login, R.id.et_email, EMAIL);
+        type(login, R.id.et_password, "secret1");
+        login.findViewById(R.id.btn_login).performClick();
+        next(login, DashBoardActivity.class);
+        assertEquals("push-token-1", server.deviceToken(EMAIL));
     }
 
     @Test

@@ -45,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -60,6 +61,7 @@ public class ProfileTest {
     private final Application app = ApplicationProvider.getApplicationContext();
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start runs
     public void photosTakenAndPickedAreCroppedUploadedShownSwappedAndRemoved() throws Exception {
         StubServer server = TestSupport.server();
         String[] ann = signUp(server, "ann@photo.example", "Ann", "1");
@@ -74,10 +76,11 @@ public class ProfileTest {
         Uri output = ((Intent) camera.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         writePicture(new File(output.getPath()), 400, 200);
         shadowOf(dash).receiveResult(camera.intent, Activity.RESULT_OK, null);
-        BitmapFactory.Options size = size(crop(dash));
+        File cropped = crop(dash);
+        waitFor(() -> pref(PREF_KEY.USER_IMAGE1).startsWith("uploads/"));
+        BitmapFactory.Options size = size(cropped); // after the upload: two threads must not enter the native graphics at once
         assertEquals(200, size.outWidth);
         assertEquals(200, size.outHeight);
-        waitFor(() -> pref(PREF_KEY.USER_IMAGE1).startsWith("uploads/"));
         String first = pref(PREF_KEY.USER_IMAGE1);
 
         // slot 2 from the gallery
