@@ -468,7 +468,7 @@ public class NearByMapFragment extends Fragment implements View.OnClickListener,
             mTvJoinMe.setText(mAppCompatActivity.getResources().getString(R.string.join_me_sent));
             tvMiles.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_reply, 0, 0);
 
-            mTvJoinMe.setEnabled(false);
+            mTvJoinMe.setEnabled(true);
             mTvJoinUs.setEnabled(false);
 
             ivJoinMe.setImageDrawable(ActivityCompat.getDrawable(mAppCompatActivity, R.drawable.ic_nearby_select_joinme));
@@ -484,7 +484,7 @@ public class NearByMapFragment extends Fragment implements View.OnClickListener,
             tvMiles.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_reply, 0, 0);
 
             mTvJoinMe.setEnabled(false);
-            mTvJoinUs.setEnabled(false);
+            mTvJoinUs.setEnabled(true);
 
             mTvJoinUs.setBackgroundResource(R.drawable.shape_rectangle_red_fill_corners_40dp);
             mTvJoinMe.setText(mAppCompatActivity.getResources().getString(R.string.join_me));
@@ -570,7 +570,7 @@ public class NearByMapFragment extends Fragment implements View.OnClickListener,
                                 tvMiles.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_reply, 0, 0);
                                 tvMiles.clearAnimation();
                                 mTvJoinMe.setEnabled(false);
-                                mTvJoinUs.setEnabled(false);
+                                mTvJoinUs.setEnabled(true);
                                 mTvJoinUs.setBackgroundResource(R.drawable.shape_rectangle_red_fill_corners_40dp);
                             } else if (commonResponse.getCODE() == 405 || commonResponse.getCODE() == 409) {
                                 AppUtils.showAlertDialog(mAppCompatActivity, commonResponse.getMESSAGE(), new View.OnClickListener() {
@@ -682,7 +682,7 @@ public class NearByMapFragment extends Fragment implements View.OnClickListener,
                                 mTvJoinMe.setText(mAppCompatActivity.getResources().getString(R.string.join_me_sent));
                                 tvMiles.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_reply, 0, 0);
                                 tvMiles.clearAnimation();
-                                mTvJoinMe.setEnabled(false);
+                                mTvJoinMe.setEnabled(true);
                                 mTvJoinUs.setEnabled(false);
                                 ivJoinMe.setImageDrawable(ActivityCompat.getDrawable(mAppCompatActivity, R.drawable.ic_nearby_select_joinme));
                                 mTvJoinMe.setBackgroundResource(R.drawable.shape_rectangle_red_fill_corners_40dp);

@@ -84,7 +84,7 @@ public class NearbyTest {
     }
 
     @Test
-    public void nearbyMapShowsMarkersAndSelectsOne() {
+    public void nearbyMapShowsMarkersSendsAndCancelsAJoinRequest() {
         NearbyListFragment list = openNearbyList();
         DashBoardActivity dash = (DashBoardActivity) list.getActivity();
         dash.findViewById(R.id.iv_toolbar_right).performClick();
@@ -110,6 +110,12 @@ public class NearbyTest {
         join.findViewById(R.id.tv_nearby_users_miles).performClick();
         until(() -> ((TextView) join.findViewById(R.id.tv_join_us)).getText().toString().equals(dash.getString(R.string.join_us_sent)));
         assertEquals("3", firstNotification(near).get("notification_type"));
+
+        // tapping the sent request cancels it
+        assertTrue(join.findViewById(R.id.tv_join_us).isEnabled());
+        join.findViewById(R.id.tv_join_us).performClick();
+        until(() -> ((TextView) join.findViewById(R.id.tv_join_us)).getText().toString().equals(dash.getString(R.string.join_us)));
+        assertEquals("8", firstNotification(near).get("notification_type"));
     }
 
     @Test

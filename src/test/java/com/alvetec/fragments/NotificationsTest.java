@@ -61,6 +61,7 @@ public class NotificationsTest {
         assertEquals(heading, text(row(dash, 0), R.id.tv_notification_date));
         assertEquals("Carl likes you.", text(row(dash, 1), R.id.tv_notification_message));
         assertEquals("Bob likes you.", text(row(dash, 2), R.id.tv_notification_message));
+        assertTrue(((TextView) row(dash, 1).findViewById(R.id.tv_notification_message)).getCompoundDrawables()[2].getBounds().width() > 0);
         assertEquals(View.VISIBLE, dash.findViewById(R.id.tv_toolbar_right).getVisibility());
 
         // one deleted: gone from the list and the server, and the badge follows
@@ -95,7 +96,8 @@ public class NotificationsTest {
         server.call(ann[0], "method", "add_restaurants", "restaurant_arr",
                 "[{\"restaurant_id\":\"g1\",\"restaurant_name\":\"Luigi\"},{\"restaurant_id\":\"g2\",\"restaurant_name\":\"Sakura\"}]");
         server.call(bob[0], "method", "add_restaurants", "restaurant_arr",
-                "[{\"restaurant_id\":\"g3\",\"restaurant_name\":\"Bistro\"},{\"restaurant_id\":\"g2\",\"restaurant_name\":\"Sakura\"}]");
+                "[{\"restaurant_id\":\"g3\",\"restaurant_name\":\"Bistro\"},{\"restaurant_id\":\"g2\",\"restaurant_name\":\"Sakura\"},"
+                        + "{\"restaurant_id\":\"g4\",\"restaurant_name\":\"Tapas\"}]");
         server.call(bob[0], "method", "send_request", "user_id", ann[1]);
 
         DashBoardActivity dash = openDashboard(ann);
@@ -121,6 +123,9 @@ public class NotificationsTest {
         assertEquals("Luigi", text(root, R.id.tv_my_restaurant_2));
         assertEquals("Sakura", text(root, R.id.tv_match_restaurant_1));
         assertEquals("Bistro", text(root, R.id.tv_match_restaurant_2));
+        // Bob's extra pick stays in his column
+        assertEquals("Tapas", text(root, R.id.tv_match_restaurant_3));
+        assertEquals(root.findViewById(R.id.tv_match_restaurant_1).getLeft(), root.findViewById(R.id.tv_match_restaurant_3).getLeft());
         assertEquals(dash.getColor(R.color.c_red), ((TextView) root.findViewById(R.id.tv_my_restaurant_1)).getCurrentTextColor());
         assertEquals(dash.getString(R.string.his_restaurant), text(root, R.id.match_restuarant));
         assertEquals("Ann accepted your match request.", rows(server.call(bob[0], "method", "get_notification")).get(0).get("notification_msg"));
