@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -66,7 +67,7 @@ public class RestaurantListActivity extends AppCompatActivity implements View.On
 
     private ProgressBar progressBar;
 
-    private boolean loading = true;
+    private boolean loading = false;
     LinearLayoutManager mCategoryLinearLayoutManager, linearLayoutManager;
     int pastVisiblesItems, visibleItemCount, totalItemCount;
 
@@ -126,6 +127,22 @@ public class RestaurantListActivity extends AppCompatActivity implements View.On
     private void setListener() {
         ivBack.setOnClickListener(this);
         tvSave.setOnClickListener(this);
+        rvRestaurantList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                // Scrolling down to the last row asks for the next admin page while loading says
+                // more remain; loading stays false until that page's answer.
+                visibleItemCount = linearLayoutManager.getChildCount();
+                totalItemCount = linearLayoutManager.getItemCount();
+                pastVisiblesItems = linearLayoutManager.findFirstVisibleItemPosition();
+                if (loading && dy > 0 && (visibleItemCount + pastVisiblesItems) >= totalItemCount) {
+                    loading = false;
+                    adminPageNo++;
+                    hitAdminResListAPI(String.valueOf(adminPageNo));
+                }
+            }
+        });
     }
 
     @Override
@@ -160,16 +177,16 @@ public class RestaurantListActivity extends AppCompatActivity implements View.On
                     AdminRestuarantListResponse adminResponse = response.body();
 
                     // "All" is added before the server categories, so it sits at position 0 of the
-                    // category row.
+                    // category row. Each page brings the categories again, so the row is rebuilt.
+                    arrCategoryData.clear();
                     Category category = new Category();
                     category.setCategoryTitle("All");
                     arrCategoryData.add(category);
                     arrCategoryData.addAll(adminResponse.getCategory());
                     categoryRestaurantAdapter.notifyDataSetChanged();
-                    arrAdminResList.clear();
                     arrAdminResList.addAll(adminResponse.getRESULT());
-                    // The display list is rebuilt from this page alone. HERE results are appended
-                    // only afterwards, so admin entries always come first.
+                    // The display list is rebuilt from every admin page held so far. HERE results
+                    // are appended only afterwards, so admin entries always come first.
                     arrDisplayList.clear();
                     for (int i = 0; i < arrAdminResList.size(); i++) {
                         NearbyRestaurantResponse restaurantResponse = new NearbyRestaurantResponse();

@@ -271,7 +271,7 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
 
     /** Blocks the other user after a confirmation, or unblocks them when already blocked. */
     public void hitBlock() {
-        String question = isBlocked ? getString(R.string.txt_sure_want_to_unblock) : "Are you sure you want to block " + mUserName + "?";
+        String question = (isBlocked ? getString(R.string.txt_sure_want_to_unblock) : "Are you sure you want to block ") + mUserName + "?";
         AppUtils.showGoBackAlert(mActivity, question, null, null, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

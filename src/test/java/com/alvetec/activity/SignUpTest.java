@@ -3,6 +3,7 @@ package com.alvetec.activity;
 import static com.alvetec.TestSupport.next;
 import static com.alvetec.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -159,6 +160,17 @@ public class SignUpTest {
         assertEquals(1, shown.getItemCount());
         clickRow(categories, "All");
         assertEquals(5, shown.getItemCount());
+        // scrolling to the end brings the second page, then the places nearby: the categories find them
+        RecyclerView restaurants = browse.findViewById(R.id.rv_restaurant_list);
+        restaurants.scrollBy(0, 10000);
+        waitFor(() -> shown.getItemCount() == 12);
+        assertEquals(8, categories.getAdapter().getItemCount());
+        clickRow(categories, "Chinese");
+        assertEquals(2, shown.getItemCount());
+        assertNotNull(row(restaurants, "Noodle Lane"));
+        categories.scrollToPosition(6);
+        clickRow(categories, "Indian");
+        assertNotNull(row(restaurants, "Spice Route"));
 
         finish.findViewById(R.id.btn_continue).performClick();
         ProfileSummaryActivity summary = next(finish, ProfileSummaryActivity.class);

@@ -23,6 +23,8 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -143,6 +145,8 @@ public class ProfileTest {
         dash.findViewById(R.id.iv_switch_profile_type).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(text(ask.findViewById(R.id.title)).endsWith("from casual to serious?"));
+        Spanned title = (Spanned) ((TextView) ask.findViewById(R.id.title)).getText();
+        assertTrue(title.subSequence(0, title.getSpanEnd(title.getSpans(0, 1, ForegroundColorSpan.class)[0])).toString().endsWith(" months."));
         ask.findViewById(R.id.btn_yes).performClick();
         waitFor(() -> "serious".equals(pref(PREF_KEY.PROFILE_TYPE)));
         assertEquals(View.VISIBLE, dash.findViewById(R.id.iv_profile_select_ring).getVisibility());
@@ -248,6 +252,7 @@ public class ProfileTest {
                 && list[0].findViewHolderForAdapterPosition(0) != null);
         assertEquals("Bob", text(list[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_user_name)));
         list[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_unblock).performClick();
+        assertEquals("Are you sure you want to unblock Bob?", text(ShadowDialog.getLatestDialog().findViewById(R.id.message)));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
         waitFor(() -> dash.findViewById(R.id.tv_no_user_blocked).getVisibility() == View.VISIBLE);
         assertEquals(401, server.call(ann[0], "method", "block_user_list").get("CODE"));
