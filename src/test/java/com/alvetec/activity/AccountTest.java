@@ -136,7 +136,9 @@ public class AccountTest {
         type(login, R.id.et_email, EMAIL);
         type(login, R.id.et_password, "secret1");
         login.findViewById(R.id.btn_login).performClick();
-        next(login, DashBoardActivity.class);
+        Intent[] started = new Intent[1]; // the ended dashboard's permission request may come first
+        waitFor(() -> (started[0] = shadowOf(login).getNextStartedActivity()) != null && started[0].getComponent() != null
+                && DashBoardActivity.class.getName().equals(started[0].getComponent().getClassName()));
         assertEquals("push-token-1", server.deviceToken(EMAIL));
     }
 
