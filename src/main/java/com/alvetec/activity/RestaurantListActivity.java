@@ -131,12 +131,13 @@ public class RestaurantListActivity extends AppCompatActivity implements View.On
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // Scrolling down to the last row asks for the next admin page while loading says
-                // more remain; loading stays false until that page's answer.
+                // Reaching the last row asks for the next admin page while loading says more remain;
+                // loading stays false until that page's answer. A layout reports dy 0, so a first
+                // page that fits the screen pages on without a scroll.
                 visibleItemCount = linearLayoutManager.getChildCount();
                 totalItemCount = linearLayoutManager.getItemCount();
                 pastVisiblesItems = linearLayoutManager.findFirstVisibleItemPosition();
-                if (loading && dy > 0 && (visibleItemCount + pastVisiblesItems) >= totalItemCount) {
+                if (loading && dy >= 0 && (visibleItemCount + pastVisiblesItems) >= totalItemCount) {
                     loading = false;
                     adminPageNo++;
                     hitAdminResListAPI(String.valueOf(adminPageNo));

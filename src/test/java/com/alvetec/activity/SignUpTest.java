@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -109,6 +110,7 @@ public class SignUpTest {
      * finish, summary and questionnaire screens up to the dashboard.
      */
     @Test
+    @Config(qualifiers = "w411dp-h731dp-xhdpi")
     public void pickedRestaurantsLeadThroughTheLastStepsToTheDashboard() {
         StubServer server = TestSupport.server();
         String token = (String) result(server.call(null, "method", "signup_step1", "user_email", "cy@example.com", "user_password", "secret1",
@@ -135,6 +137,8 @@ public class SignUpTest {
         radius.findViewById(R.id.btn_save).performClick();
         assertEquals(1, shadowOf(radius).getResultCode());
         shadowOf(picker).receiveResult(new Intent(picker, AdjustRadiusActivity.class), 1, shadowOf(radius).getResultIntent());
+        // the first page fits, so the second partner page and the places within 5 miles load unasked
+        waitFor(() -> list.getAdapter().getItemCount() == 11);
         search(picker, "Taqueria");
         waitFor(() -> picker.findViewById(R.id.tv_no_restaurants_found).getVisibility() == View.VISIBLE);
         search(picker, "Corner");
@@ -153,17 +157,9 @@ public class SignUpTest {
         RestaurantListActivity browse = next(finish, RestaurantListActivity.class);
         RecyclerView categories = browse.findViewById(R.id.rv_category);
         RecyclerView.Adapter<?> shown = ((RecyclerView) browse.findViewById(R.id.rv_restaurant_list)).getAdapter();
-        waitFor(() -> shown.getItemCount() == 5);
-        clickRow(categories, "Chinese");
-        assertEquals(1, shown.getItemCount());
-        clickRow(categories, "Italian");
-        assertEquals(1, shown.getItemCount());
-        clickRow(categories, "All");
-        assertEquals(5, shown.getItemCount());
-        // scrolling to the end brings the second page, then the places nearby: the categories find them
-        RecyclerView restaurants = browse.findViewById(R.id.rv_restaurant_list);
-        restaurants.scrollBy(0, 10000);
+        // the first page fits the start's screen, so with no scroll the second page comes, then the places nearby
         waitFor(() -> shown.getItemCount() == 12);
+        RecyclerView restaurants = browse.findViewById(R.id.rv_restaurant_list);
         assertEquals(8, categories.getAdapter().getItemCount());
         clickRow(categories, "Chinese");
         assertEquals(2, shown.getItemCount());
