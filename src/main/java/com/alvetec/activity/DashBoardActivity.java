@@ -279,7 +279,7 @@ public class DashBoardActivity extends AppBaseLocationActivity implements View.O
             call.enqueue(new Callback<NotificationCheck>() {
                 @Override
                 public void onResponse(Call<NotificationCheck> call, Response<NotificationCheck> response) {
-                    if (response.body().getCODE() == 200) {
+                    if (response.body() != null && response.body().getCODE() == 200) {
                         NotificationCheck notificationCheck = response.body();
                         if (notificationCheck != null) {
                             if (notificationCheck.getRESULT().getNotificationStep().equals("1")) {
@@ -325,7 +325,7 @@ public class DashBoardActivity extends AppBaseLocationActivity implements View.O
             call.enqueue(new Callback<CommonResponseData>() {
                 @Override
                 public void onResponse(final Call<CommonResponseData> call, final Response<CommonResponseData> response) {
-                    if (response.body().getCODE() == 200) {
+                    if (response.body() != null && response.body().getCODE() == 200) {
                         if (response.body().getDATA() != null) {
                             // status is a field, not a local. When DATA is null it keeps whatever
                             // an earlier call stored. String.valueOf never returns null, so once
@@ -441,7 +441,7 @@ public class DashBoardActivity extends AppBaseLocationActivity implements View.O
             call.enqueue(new Callback<CommonResponseData>() {
                 @Override
                 public void onResponse(final Call<CommonResponseData> call, final Response<CommonResponseData> response) {
-                    if (response.body().getCODE() == 200) {
+                    if (response.body() != null && response.body().getCODE() == 200) {
                         if (response.body().getDATA() != null) {
                             // A missing "notification_step" key still yields the text "null" from
                             // String.valueOf, never a null reference. So the null checks below
@@ -484,7 +484,7 @@ public class DashBoardActivity extends AppBaseLocationActivity implements View.O
                             chatDetailFragment.setArguments(bundle);
                             AppUtils.replaceFragments(DashBoardActivity.this, R.id.fl_fragment_container, chatDetailFragment, false);
                         } else if (notificationType.equalsIgnoreCase("send")) {
-                            if (status.equalsIgnoreCase("2")) {
+                            if (status != null && status.equalsIgnoreCase("2")) {
                                 ChatDetailFragment chatDetailFragment = new ChatDetailFragment();
                                 Bundle name = getIntent().getBundleExtra("data");
                                 // For "send" the chat partner comes from the data bundle under
@@ -1077,7 +1077,8 @@ public class DashBoardActivity extends AppBaseLocationActivity implements View.O
 
         // Coordinates take precedence over the stored address, and both must be non-blank.
         // Double.parseDouble throws on text that is not a number. When the locality lookup returns
-        // nothing, mTvDistance keeps the text of the user shown before.
+        // nothing, mTvDistance is left empty.
+        mTvDistance.setText("");
         if (result.getUser_latitude() != null && !result.getUser_latitude().trim().isEmpty() &&
                 result.getUser_longitude() != null && !result.getUser_longitude().trim().isEmpty()) {
             mAddress = AppUtils.getLocality(this, Double.parseDouble(result.getUser_latitude()),
@@ -1759,39 +1760,39 @@ public class DashBoardActivity extends AppBaseLocationActivity implements View.O
         switch (view.getId()) {
             case R.id.ll_meet_my_match: {
                 // A tab reloads only when a different fragment is showing. With an empty container
-                // (currentFragment null) tab taps do nothing.
-                if (currentFragment != null && !(currentFragment instanceof MeetMyMatchFragment)) {
+                // (currentFragment null) a tap loads the tab.
+                if (!(currentFragment instanceof MeetMyMatchFragment)) {
                     onMeetMatchIconClick();
                 }
 
             }
             break;
             case R.id.ll_notifictaions: {
-                if (currentFragment != null && !(currentFragment instanceof NotificationsFragment)) {
+                if (!(currentFragment instanceof NotificationsFragment)) {
                     onNotificationsIconClicked();
                 }
             }
             break;
             case R.id.ll_restaurants: {
-                if (currentFragment != null && !(currentFragment instanceof SelectRestaurantsFragment)) {
+                if (!(currentFragment instanceof SelectRestaurantsFragment)) {
                     onRestaurantIconClick();
                 }
             }
             break;
             case R.id.ll_nearbyusers: {
-                if (currentFragment != null && !(currentFragment instanceof NearbyListFragment)) {
+                if (!(currentFragment instanceof NearbyListFragment)) {
                     onNearbyUsersIconCLick();
                 }
             }
             break;
             case R.id.ll_chat: {
-                if (currentFragment != null && !(currentFragment instanceof ChatListFragment)) {
+                if (!(currentFragment instanceof ChatListFragment)) {
                     onChatsIconClicked();
                 }
             }
             break;
             case R.id.ll_myprofile: {
-                if (currentFragment != null && !(currentFragment instanceof ProfileFragment)) {
+                if (!(currentFragment instanceof ProfileFragment)) {
                     onMyProfileIconClicked();
                 }
             }
@@ -2332,7 +2333,7 @@ public class DashBoardActivity extends AppBaseLocationActivity implements View.O
                 @Override
                 public void onResponse(Call<UnreadNotificationCountResponse> call, Response<UnreadNotificationCountResponse> response) {
                     if(!isFinishing()) {
-                        if (response != null) {
+                        if (response != null && response.body() != null) {
                             if (response.body().getCODE() == 200) {
                                 Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container);
                                 // A null or empty count is stored as 0. Integer.parseInt throws on
