@@ -388,8 +388,10 @@ public class LanguageFilterActivity extends AppCompatActivity implements View.On
 
                 @Override
                 public void onFailure(Call<MyRestaurantsResponse> call, Throwable t) {
-                    progressBar.setVisibility(View.GONE);
-                    AppUtils.showAlertDialog(LanguageFilterActivity.this, getString(R.string.err_msg_something_went_wrong), null);
+                    if (!isFinishing()) {
+                        progressBar.setVisibility(View.GONE);
+                        AppUtils.showAlertDialog(LanguageFilterActivity.this, getString(R.string.err_msg_something_went_wrong), null);
+                    }
                 }
             });
         } else {
