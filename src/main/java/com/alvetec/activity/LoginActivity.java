@@ -145,6 +145,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        AppUtils.showAlertDialog(LoginActivity.this, getString(R.string.err_msg_something_went_wrong), null);
                     }
                 }
 
@@ -258,6 +259,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        AppUtils.showAlertDialog(LoginActivity.this, getString(R.string.err_msg_something_went_wrong), null);
                     }
                 }
 
