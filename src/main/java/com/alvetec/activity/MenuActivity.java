@@ -54,6 +54,7 @@ public class MenuActivity extends BottomSheetDialog implements View.OnClickListe
 
     protected MenuActivity(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        this.context = context;
     }
 
     @Override
