@@ -75,6 +75,7 @@ public class ResContactActivity extends BottomSheetDialog implements View.OnClic
 
     protected ResContactActivity(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        this.context = context;
     }
 
     @Override
