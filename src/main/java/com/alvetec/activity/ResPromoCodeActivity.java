@@ -56,6 +56,7 @@ public class ResPromoCodeActivity extends BottomSheetDialog implements View.OnCl
 
     protected ResPromoCodeActivity(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        this.context = context;
     }
 
     @Override
