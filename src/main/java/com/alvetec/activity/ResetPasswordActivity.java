@@ -147,8 +147,8 @@ public class ResetPasswordActivity extends AppCompatActivity implements View.OnC
     private boolean isValidated() {
 
         // Each field must be 6 to 26 characters long, inclusive, measured on the raw text so
-        // spaces count. The match check compares trimmed text, but the raw new password is what
-        // gets sent. For example, "abcdef " and "abcdef" pass the check, and "abcdef " is sent.
+        // spaces count. The match check compares the raw text, which is what gets sent. For
+        // example, "abcdef " and "abcdef" do not match.
         if (etNewPassword.getText().toString().length() == 0) {
             AppUtils.showAlertDialog(this, getResources().getString(R.string.val_enter_new_password), null);
             etNewPassword.requestFocus();
@@ -173,8 +173,8 @@ public class ResetPasswordActivity extends AppCompatActivity implements View.OnC
             AppUtils.showAlertDialog(this, getString(R.string.val_confirm_password_long), null);
             etConfirmPassword.requestFocus();
             return false;
-        } else if (!etConfirmPassword.getText().toString().trim().
-                equals(etNewPassword.getText().toString().trim())) {
+        } else if (!etConfirmPassword.getText().toString().
+                equals(etNewPassword.getText().toString())) {
             AppUtils.showAlertDialog(this, getString(R.string.val_new_and_confirm_password_does_not_match), null);
             return false;
         }
@@ -223,8 +223,8 @@ public class ResetPasswordActivity extends AppCompatActivity implements View.OnC
                     isLoading = false;
 
                     // If response.body() is null, which Retrofit returns for non-2xx HTTP
-                    // responses, it throws here. The exception is only logged and no dialog is
-                    // shown.
+                    // responses, it throws here. The exception is logged and a generic error
+                    // dialog is shown.
                     try {
                         // condition for success
                         if (response.body().getCODE() == 200) {
@@ -266,9 +266,10 @@ public class ResetPasswordActivity extends AppCompatActivity implements View.OnC
                             AppUtils.showAlertDialog(ResetPasswordActivity.this, response.body().getMESSAGE(), null);
                         }
                     } catch (Exception e) {
-                        // Any failure while reading the response is swallowed here, and the user
-                        // sees nothing.
+                        // Any failure while reading the response is logged here, and the user
+                        // sees a generic error message.
                         e.printStackTrace();
+                        AppUtils.showAlertDialog(ResetPasswordActivity.this, getString(R.string.err_msg_something_went_wrong), null);
                     }
                 }
 

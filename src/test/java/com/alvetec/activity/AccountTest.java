@@ -151,6 +151,12 @@ public class AccountTest {
         reset.findViewById(R.id.btn_save).performClick();
         assertEquals(app.getString(R.string.val_confirm_password_small), alert());
         assertTrue(reset.findViewById(R.id.et_confirm_password).hasFocus());
+
+        // spaces count: a new password with a trailing space does not match a confirmation without one
+        type(reset, R.id.et_new_password, "newpass1 ");
+        type(reset, R.id.et_confirm_password, "newpass1");
+        reset.findViewById(R.id.btn_save).performClick();
+        assertEquals(app.getString(R.string.val_new_and_confirm_password_does_not_match), alert());
     }
 
     /** A user who finished signing up, with one restaurant picked. */
