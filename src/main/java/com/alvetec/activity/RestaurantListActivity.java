@@ -176,6 +176,10 @@ public class RestaurantListActivity extends AppCompatActivity implements View.On
                     // body holds.
                     progressBar.setVisibility(View.GONE);
                     AdminRestuarantListResponse adminResponse = response.body();
+                    if (adminResponse == null) {
+                        AppUtils.showAlertDialog(RestaurantListActivity.this, getString(R.string.err_msg_something_went_wrong), null);
+                        return;
+                    }
 
                     // "All" is added before the server categories, so it sits at position 0 of the
                     // category row. Each page brings the categories again, so the row is rebuilt.
@@ -223,6 +227,8 @@ public class RestaurantListActivity extends AppCompatActivity implements View.On
                 @Override
                 public void onFailure(Call<AdminRestuarantListResponse> call, Throwable t) {
                     progressBar.setVisibility(View.GONE);
+                    adminPageNo--;
+                    loading = true;
                     AppUtils.showAlertDialog(RestaurantListActivity.this, getString(R.string.err_msg_something_went_wrong), null);
 
                 }
