@@ -102,6 +102,7 @@ public class SelectRestaurantActivity extends AppBaseLocationActivity implements
     private int counter = 0;
     private RelativeLayout relative_progress_bar;
     private int admin_next_count;
+    private boolean isAdminLoading;
     private boolean isRequestCancel;
     private Call<HereResponse> call = null;
     private int count = 0;
@@ -147,6 +148,7 @@ public class SelectRestaurantActivity extends AppBaseLocationActivity implements
      */
     private void hitAdminResListAPI(String adminPageNo) {
         if (AppUtils.isNetworkAvailable(this, true)) {
+            isAdminLoading = true;
             // Only the first page shows the blocking progress overlay, so later pages load quietly
             // while scrolling.
             if (adminPageNo.equals("1")) {
@@ -164,6 +166,7 @@ public class SelectRestaurantActivity extends AppBaseLocationActivity implements
 
                 @Override
                 public void onResponse(Call<AdminRestuarantListResponse> call, Response<AdminRestuarantListResponse> response) {
+                    isAdminLoading = false;
                     relative_progress_bar.setVisibility(View.GONE);
                     AdminRestuarantListResponse resRegister = response.body();
                     if (resRegister != null) {
@@ -171,7 +174,7 @@ public class SelectRestaurantActivity extends AppBaseLocationActivity implements
                             // The category list is rebuilt with a synthetic "All" entry ahead of
                             // the server categories. Index 0 therefore means "no filter" in
                             // onCategoryClick and in the scroll pager.
-                            if (arrCategoryData.size() + 1 != resRegister.getCategory().size()) {
+                            if (arrCategoryData.size() != resRegister.getCategory().size() + 1) {
                                 arrCategoryData.clear();
                                 Category category = new Category();
                                 category.setCategoryTitle("All");
@@ -243,6 +246,7 @@ public class SelectRestaurantActivity extends AppBaseLocationActivity implements
 
                 @Override
                 public void onFailure(Call<AdminRestuarantListResponse> call, Throwable t) {
+                    isAdminLoading = false;
                     relative_progress_bar.setVisibility(View.GONE);
                     AppUtils.showAlertDialog(SelectRestaurantActivity.this, getString(R.string.err_msg_something_went_wrong), null);
                 }
@@ -317,7 +321,9 @@ public class SelectRestaurantActivity extends AppBaseLocationActivity implements
                             if (category_clicked_position == 0) {
                                 // Further admin pages are loaded first, then the next page of nearby results
                                 if (admin_next_count > 1) {
-                                    hitAdminResListAPI(String.valueOf(admin_next_count));
+                                    if (!isAdminLoading) {
+                                        hitAdminResListAPI(String.valueOf(admin_next_count));
+                                    }
                                 } else {
                                     // Receiving the same non-empty token twice stops further
                                     // paging for good, until fetchMoreRestaurants is set again.
@@ -400,11 +406,13 @@ public class SelectRestaurantActivity extends AppBaseLocationActivity implements
         mItemTouchHelper = new ItemTouchHelper(callback);
         mItemTouchHelper.attachToRecyclerView(rvRestaurants);
 
-        // Double.parseDouble needs both stored coordinates to be numeric text. Empty or
-        // non-numeric values throw NumberFormatException here.
-        latLng = new LatLng(
-                Double.parseDouble(AppSharedPreferences.getString(this, AppSharedPreferences.PREF_KEY.LATITUDE)),
-                Double.parseDouble(AppSharedPreferences.getString(this, AppSharedPreferences.PREF_KEY.LONGITUDE)));
+        // Double.parseDouble needs both stored coordinates to be numeric text. Empty values are
+        // skipped; non-numeric values throw NumberFormatException here.
+        String strLatitude = AppSharedPreferences.getString(this, AppSharedPreferences.PREF_KEY.LATITUDE);
+        String strLongitude = AppSharedPreferences.getString(this, AppSharedPreferences.PREF_KEY.LONGITUDE);
+        if (!strLatitude.equals("") && !strLongitude.equals("")) {
+            latLng = new LatLng(Double.parseDouble(strLatitude), Double.parseDouble(strLongitude));
+        }
         initializeCategoryAdapter();
     }
 
@@ -674,8 +682,8 @@ public class SelectRestaurantActivity extends AppBaseLocationActivity implements
     }
 
     /**
-     * Submits the selection. On code 200 it opens the finish-sign-up screen and closes this one. A
-     * network failure clears shouldAddRestaurants so Save can be tried again.
+     * Submits the selection. On code 200 it opens the finish-sign-up screen and closes this one. Any
+     * other answer, or a network failure, clears shouldAddRestaurants so Save can be tried again.
      */
     private void hitAddRestaurantsApi() {
         if (AppUtils.isNetworkAvailable(this, true)) {
@@ -698,7 +706,7 @@ public class SelectRestaurantActivity extends AppBaseLocationActivity implements
                             AppSharedPreferences.putBoolean(SelectRestaurantActivity.this, AppSharedPreferences.PREF_KEY.IsLoggedIn, true);
                             AppSharedPreferences.putBoolean(SelectRestaurantActivity.this, AppSharedPreferences.PREF_KEY.IsSignUpComplete, false);
                             finish();
-                        } else if (response.body() != null && response.body().getCODE() == 405 || response.body().getCODE() == 409) {
+                        } else if (response.body() != null && (response.body().getCODE() == 405 || response.body().getCODE() == 409)) {
                             AppUtils.showAlertDialog(SelectRestaurantActivity.this, response.body().getMESSAGE(), new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -711,11 +719,15 @@ public class SelectRestaurantActivity extends AppBaseLocationActivity implements
                                 }
                             });
                             relative_progress_bar.setVisibility(View.GONE);
+                        } else {
+                            AppUtils.showAlertDialog(SelectRestaurantActivity.this, getString(R.string.err_msg_something_went_wrong), null);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        AppUtils.showAlertDialog(SelectRestaurantActivity.this, getString(R.string.err_msg_something_went_wrong), null);
                     }
                     // Runs on every response path, including when the body handling throws.
+                    shouldAddRestaurants = false;
                     relative_progress_bar.setVisibility(View.GONE);
                 }
 
@@ -761,9 +773,9 @@ public class SelectRestaurantActivity extends AppBaseLocationActivity implements
                 @Override
                 public void onResponse(@NonNull Call<HereResponse> call, @NonNull Response<HereResponse> response) {
                     HereResponse hereResponse = response.body();
-                    ArrayList<Item> items = hereResponse.getResults().getItems();
+                    ArrayList<Item> items = hereResponse != null ? hereResponse.getResults().getItems() : null;
                     Log.d("RESTAURANTS HERE API", "onResponse: " + new Gson().toJson(items));
-                    if (response.code() == 200) {
+                    if (response.code() == 200 && items != null) {
                         // originalList keeps only unfiltered results, so a name search never
                         // replaces the base list that setSelectedRestaurantList rebuilds from.
                         if (etSearchRestaurants.getText().length() == 0) {
@@ -937,9 +949,9 @@ public class SelectRestaurantActivity extends AppBaseLocationActivity implements
                     relative_progress_bar.setVisibility(View.GONE);
                     isLoading = false;
                     HereResponsePagination paginationResponse = response.body();
-                    ArrayList<Item> items = paginationResponse.getItems();
+                    ArrayList<Item> items = paginationResponse != null ? paginationResponse.getItems() : null;
                     Log.d("RESTAURANTS HERE API", "onResponse: " + new Gson().toJson(items));
-                    if (response.code() == 200) {
+                    if (response.code() == 200 && items != null) {
                         if (items.size() != 0) {
                             // In these modes the list restarts from the adapter's selected
                             // restaurants before the page's rows are appended.
