@@ -96,10 +96,13 @@ class SignUpActivity extends AppCompatActivity implements View.OnClickListener {
                 cvGender.setVisibility(View.VISIBLE);
                 tvStraight.setBackgroundColor(ActivityCompat.getColor(SignUpActivity.this, R.color.c_blue));
                 tvStraight.setTextColor(ActivityCompat.getColor(SignUpActivity.this, R.color.c_white));
+                tvStraight.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 tvBisexual.setBackgroundColor(ActivityCompat.getColor(SignUpActivity.this, R.color.c_blue));
                 tvBisexual.setTextColor(ActivityCompat.getColor(SignUpActivity.this, R.color.c_white));
+                tvBisexual.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 tvGay.setBackgroundColor(ActivityCompat.getColor(SignUpActivity.this, R.color.c_blue));
                 tvGay.setTextColor(ActivityCompat.getColor(SignUpActivity.this, R.color.c_white));
+                tvGay.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 tvMoreOptions.setBackgroundColor(ActivityCompat.getColor(SignUpActivity.this, R.color.c_white));
                 tvMoreOptions.setTextColor(ActivityCompat.getColor(SignUpActivity.this, R.color.c_blue));
                 // Tapping the entry that is already selected only clears its flag;
@@ -244,7 +247,7 @@ class SignUpActivity extends AppCompatActivity implements View.OnClickListener {
                         mIntent.putExtra("gender_category", tvSelectCategory.getText().toString());
                         mIntent.putExtra("gender", mGender+"");
                         mIntent.putExtra("signUpType", mLoginType);
-                        mIntent.putExtra("profileType", getIntent().getExtras().getString("profileType"));
+                        mIntent.putExtra("profileType", getIntent().getStringExtra("profileType"));
                         // Set only on the social sign-up path.
                         if(mUserDetails != null) {
                             mIntent.putExtra("userDetails", mUserDetails);
