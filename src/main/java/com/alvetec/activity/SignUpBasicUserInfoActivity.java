@@ -405,12 +405,12 @@ public class SignUpBasicUserInfoActivity extends AppCompatActivity implements Vi
             @Override public void setOnClickListener(String id, String name) {
                 switch (type){
                     case "country":
+                        String savedId = countryId;
                         countryId = id;
                         tvCountry.setText(name);
                         tvCountry.setTextColor(ContextCompat.getColor(SignUpBasicUserInfoActivity.this,R.color.c_white));
                         // State and city choices are reset, and states are fetched again, only
-                        // when the picked id differs from the stored COUNTRY_ID preference.
-                        String savedId = AppSharedPreferences.getString(SignUpBasicUserInfoActivity.this,PREF_KEY.COUNTRY_ID);
+                        // when the picked id differs from the previously picked country.
                         if(!savedId.equals(countryId)){
                             // mStateList must be emptied before hitGetStateListAPI is called,
                             // because its callback appends to the list without clearing it.
@@ -696,6 +696,7 @@ public class SignUpBasicUserInfoActivity extends AppCompatActivity implements Vi
      */
     private void hitSignUpStepOneAPI() {
 
+        if (isLoading) return;
         if (AppUtils.isNetworkAvailable(this, true)) {
 
 
