@@ -38,6 +38,7 @@ public class VerificationActivity extends AppCompatActivity implements View.OnCl
     private ProgressBar pbProgressBar;
     private String mOtp;
     private boolean isLoading;
+    private CountDownTimer mResendTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -229,7 +230,7 @@ public class VerificationActivity extends AppCompatActivity implements View.OnCl
     private void setResendOtpTimer() {
         // Resend stays off until the countdown ends.
         tvResendCode.setOnClickListener(null);
-        new CountDownTimer(AppConstants.OTP_VERIFICATION_TIMER, AppConstants.OTP_COUNTDOWN) {
+        mResendTimer = new CountDownTimer(AppConstants.OTP_VERIFICATION_TIMER, AppConstants.OTP_COUNTDOWN) {
 
             public void onTick(long millisUntilFinished) {
                 // Only the seconds within the current minute are shown, and the minutes always
@@ -242,7 +243,7 @@ public class VerificationActivity extends AppCompatActivity implements View.OnCl
                     tvTimer.setText("(00:" + second + ")");
             }
 
-            // The timer is not kept in a field, so nothing here cancels it when the activity
+            // The timer is kept in a field and cancelled in onDestroy when the activity
             // finishes.
             public void onFinish() {
                 // When the countdown ends, the resend label turns white, the timer text is
@@ -252,6 +253,13 @@ public class VerificationActivity extends AppCompatActivity implements View.OnCl
                 tvResendCode.setOnClickListener(VerificationActivity.this);
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mResendTimer != null)
+            mResendTimer.cancel();
+        super.onDestroy();
     }
 
     @Override
@@ -345,6 +353,8 @@ public class VerificationActivity extends AppCompatActivity implements View.OnCl
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        isLoading = false;
+                        AppUtils.showAlertDialog(VerificationActivity.this, getString(R.string.err_msg_something_went_wrong), null);
                     }
                 }
 
@@ -390,6 +400,7 @@ public class VerificationActivity extends AppCompatActivity implements View.OnCl
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        AppUtils.showAlertDialog(VerificationActivity.this, getString(R.string.err_msg_something_went_wrong), null);
                     }
                 }
 
