@@ -111,9 +111,12 @@ public class ViewImageActivity extends AppCompatActivity implements View.OnClick
         // Set Listeners
         setListeners();
         // Chat mode hides the indicator strip and never fetches pictures, so it shows only the
-        // list passed in the intent. A null or empty list in that mode stays null or empty.
+        // list passed in the intent. A null list in that mode becomes an empty list.
         if (from != null && from.equals("chat")) {
             llIndicators.setVisibility(View.GONE);
+            if (mImageList == null) {
+                mImageList = new ArrayList<>();
+            }
         } else {
             // The list is replaced with a new empty list before the fetch because the adapter
             // built below needs a non-null list. The fetch callback clears and refills this same
