@@ -63,6 +63,7 @@ public class CategoryRestaurantAdapter extends RecyclerView.Adapter<CategoryRest
 
         holder.tvCategory.setText(arrCategoryData.get(position).getCategoryTitle());
         if (position == 0) {
+            Glide.clear(holder.ivImage);
             holder.ivImage.setImageResource(R.drawable.ic_chinese);
         } else {
             Glide.with(mContext).load("http://media.example/" + arrCategoryData.get(position).getCategoryImage()).asBitmap().placeholder(0)
