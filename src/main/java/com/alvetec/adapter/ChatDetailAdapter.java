@@ -226,8 +226,11 @@ public class ChatDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                     try {
                                         direct.createNewFile();
                                         FileOutputStream mFileOutputStream = new FileOutputStream(direct);
-                                        resource.compress(Bitmap.CompressFormat.JPEG, 100, mFileOutputStream);
-                                        mFileOutputStream.close();
+                                        try {
+                                            resource.compress(Bitmap.CompressFormat.JPEG, 100, mFileOutputStream);
+                                        } finally {
+                                            mFileOutputStream.close();
+                                        }
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
