@@ -96,8 +96,10 @@ public class DragDropRestaurantAdapter extends RecyclerView.Adapter<DragDropRest
      * publishes results.
      */
     public void resetData(ArrayList restaurantList) {
-        mSearchList.clear();
-        mSearchList.addAll(restaurantList);
+        synchronized (mSearchList) {
+            mSearchList.clear();
+            mSearchList.addAll(restaurantList);
+        }
     }
 
     /**
@@ -149,6 +151,8 @@ public class DragDropRestaurantAdapter extends RecyclerView.Adapter<DragDropRest
         // The address is interpreted as HTML, so markup in it is rendered rather than shown
         // literally.
         holder.tvRestaurantAddress.setText(Html.fromHtml(mRestaurantsList.get(position).getAddress()));
+        Glide.clear(holder.ivRestaurantImage);
+        holder.ivRestaurantImage.setImageResource(R.drawable.restaurant_green_icon);
         try {
             if (mRestaurantsList.get(position).getIs_admin() != null) {
                 if (mRestaurantsList.get(position).getIs_admin().equals("1")) {
@@ -289,6 +293,10 @@ public class DragDropRestaurantAdapter extends RecyclerView.Adapter<DragDropRest
         holder.ivTick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                final int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 Fragment fragment1 = mContext.getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container);
                 if (fragment1 != null && fragment1 instanceof SelectRestaurantsFragment) {
                     if (mRestaurantsList.get(position).getIs_admin() != null &&
@@ -359,6 +367,10 @@ public class DragDropRestaurantAdapter extends RecyclerView.Adapter<DragDropRest
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                final int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 Fragment fragment1 = mContext.getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container);
                 if (fragment1 != null && fragment1 instanceof SelectRestaurantsFragment) {
                     if (mRestaurantsList.get(position).getIs_admin() != null && mRestaurantsList.get(position).getIs_admin().equals("1")
@@ -509,9 +521,13 @@ public class DragDropRestaurantAdapter extends RecyclerView.Adapter<DragDropRest
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 List<NearbyRestaurantResponse> filteredList = new ArrayList<>();
+                List<NearbyRestaurantResponse> source;
+                synchronized (mSearchList) {
+                    source = new ArrayList<>(mSearchList);
+                }
                 if (constraint != null) {
                     if (!constraint.toString().equals("")) {
-                        for (NearbyRestaurantResponse data : mSearchList) {
+                        for (NearbyRestaurantResponse data : source) {
                             if (data.getRestaurantName() != null && !data.getRestaurantName().trim().isEmpty()) {
                                 // case-insensitive match on the restaurant name
                                 if (data.getRestaurantName().toLowerCase().contains(constraint.toString().toLowerCase())) {
@@ -521,11 +537,11 @@ public class DragDropRestaurantAdapter extends RecyclerView.Adapter<DragDropRest
                         }
                     } else {
                         filteredList.clear();
-                        filteredList.addAll(mSearchList);
+                        filteredList.addAll(source);
                     }
                 } else {
                     filteredList.clear();
-                    filteredList.addAll(mSearchList);
+                    filteredList.addAll(source);
                 }
 
                 FilterResults filterResults = new FilterResults();

@@ -90,6 +90,10 @@ public class RestaurantsTest {
         until(() -> rv.findViewHolderForAdapterPosition(1) != null);
         dragFirstRowDown(rv);
         until(() -> names(rv).size() >= 3 && names(rv).get(0).equals("Bluebird Diner"));
+        // the moved row answers a tap as itself: a first tap takes it out, a second puts it back
+        rv.findViewHolderForAdapterPosition(1).itemView.performClick();
+        until(() -> rv.findViewHolderForAdapterPosition(1) != null);
+        rv.findViewHolderForAdapterPosition(1).itemView.performClick();
 
         current(dash).getView().findViewById(R.id.tv_save).performClick();
         until(() -> current(dash) instanceof RestaurantFragment && current(dash).getView() != null
