@@ -125,7 +125,7 @@ public class NotificationsRVAdapter extends RecyclerSwipeAdapter<RecyclerView.Vi
                     e.printStackTrace();
                 }
 
-                notificationsViewholder.tvNotificationTime.setText(local_format.format(datee));
+                notificationsViewholder.tvNotificationTime.setText(datee != null ? local_format.format(datee) : "");
                 notificationsViewholder.swipeLayout.getSurfaceView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -172,7 +172,7 @@ public class NotificationsRVAdapter extends RecyclerSwipeAdapter<RecyclerView.Vi
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                dateViewHolder.tvDate.setText(final_format.format(date));
+                dateViewHolder.tvDate.setText(date != null ? final_format.format(date) : "");
                 break;
 
         }
