@@ -160,7 +160,10 @@ public class QuestionaireListAdapter extends RecyclerSwipeAdapter<QuestionaireLi
 
             // The answer badge is hidden while the buttons are revealed. On close it comes back,
             // unless the question is still unanswered.
-            holder.swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
+            if (holder.swipeListener != null) {
+                holder.swipeLayout.removeSwipeListener(holder.swipeListener);
+            }
+            holder.swipeListener = new SwipeLayout.SwipeListener() {
                 @Override
                 public void onStartOpen(SwipeLayout layout) {
                         // Opening one row closes every other row, so at most one row shows its
@@ -199,7 +202,8 @@ public class QuestionaireListAdapter extends RecyclerSwipeAdapter<QuestionaireLi
                 @Override
                 public void onHandRelease(SwipeLayout layout, float xvel, float yvel) {
                 }
-            });
+            };
+            holder.swipeLayout.addSwipeListener(holder.swipeListener);
 
             // Yes sends code 0. With answerId "0" it posts a new answer; otherwise it edits the
             // saved answerId. Taps are ignored unless the fragment in fl_fragment_container is a
@@ -301,6 +305,7 @@ public class QuestionaireListAdapter extends RecyclerSwipeAdapter<QuestionaireLi
         private TextView tvYes;
         private TextView tvMayBe;
         private ImageView ivQuestionImage;
+        private SwipeLayout.SwipeListener swipeListener;
 
         public ViewHolder(View itemView) {
             super(itemView);

@@ -43,6 +43,7 @@ public class SwipeLayout extends FrameLayout {
     }
 
     public void addSwipeListener(SwipeListener l) { if (!mListeners.contains(l)) mListeners.add(l); }
+    public void removeSwipeListener(SwipeListener l) { mListeners.remove(l); }
 
     public void setSwipeEnabled(boolean enabled) { mSwipeEnabled = enabled; }
 
