@@ -42,6 +42,9 @@ public class ResHappyHrsAdapter extends RecyclerView.Adapter<ResHappyHrsAdapter.
         // map to Sunday through Saturday, and any other value leaves the day blank.
         String weekDay = getWeekDay(Integer.parseInt((arrDisplay.get(i).getKey())));
         viewHolder.tvWeekDay.setText(""+weekDay);
+        viewHolder.tvShift1.setText("");
+        viewHolder.tvTime1.setText("");
+        viewHolder.rrRow2.setVisibility(View.GONE);
 
         // Each child writes to the same views, so with several children only the last one's slots
         // remain shown.
