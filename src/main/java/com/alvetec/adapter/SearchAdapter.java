@@ -58,10 +58,11 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
     }
 
     /**
-     * Makes mList share the full list object rather than a copy of it. Nothing is redrawn here.
+     * Refills mList with the full set, keeping mList as its own list object. Nothing is redrawn here.
      */
     public void resetData() {
-        mList = mSearchList;
+        mList.clear();
+        mList.addAll(mSearchList);
     }
 
     @Override
