@@ -112,7 +112,7 @@ public class BlockListFragment extends Fragment
                             {
                                 AppUtils.dismissAlertDialog(mActivity);
                                 // position is the index captured when the row was tapped. The
-                                // request and the later list removal both use that same index.
+                                // later list removal finds the row again by its user id.
                                 hitUnblockUserApi(mBlockList.get(position).getUserId(), position);
                             }
                         });
@@ -139,7 +139,7 @@ public class BlockListFragment extends Fragment
      * @param userId   userId
      * @param position position
      */
-    private void hitUnblockUserApi(String userId, final int position)
+    private void hitUnblockUserApi(final String userId, final int position)
     {
         // Without a connection no request is sent and only the network alert is shown.
         if (AppUtils.isNetworkAvailable(mActivity, true))
@@ -164,8 +164,16 @@ public class BlockListFragment extends Fragment
                         if (mCommonResponse.getCODE() == 200)
                         {
                             // The row is removed locally only after the server answers 200. For
-                            // any other code the list is left as it was.
-                            mBlockList.remove(position);
+                            // any other code the list is left as it was. The row is found by its
+                            // user id, as earlier removals may have shifted the indices.
+                            for (int i = 0; i < mBlockList.size(); i++)
+                            {
+                                if (userId.equals(mBlockList.get(i).getUserId()))
+                                {
+                                    mBlockList.remove(i);
+                                    break;
+                                }
+                            }
                             mBlockListAdapter.notifyDataSetChanged();
                             mProgressBar.setVisibility(View.GONE);
                             // After the last row goes, the empty-state text is shown. The
@@ -194,6 +202,10 @@ public class BlockListFragment extends Fragment
                             mProgressBar.setVisibility(View.GONE);
                             AppUtils.showAlertDialog(mActivity, mCommonResponse.getMESSAGE(), null);
                         }
+                    } else
+                    {
+                        mProgressBar.setVisibility(View.GONE);
+                        AppUtils.showAlertDialog(mActivity, mActivity.getString(R.string.err_msg_something_went_wrong), null);
                     }
                 }
 
@@ -201,7 +213,7 @@ public class BlockListFragment extends Fragment
                 public void onFailure(Call<CommonResponse> call, Throwable t)
                 {
                     mProgressBar.setVisibility(View.GONE);
-                    AppUtils.showAlertDialog(mActivity, getString(R.string.err_msg_something_went_wrong), null);
+                    AppUtils.showAlertDialog(mActivity, mActivity.getString(R.string.err_msg_something_went_wrong), null);
                 }
             });
         } else
@@ -262,6 +274,11 @@ public class BlockListFragment extends Fragment
                             rvBlockList.setVisibility(View.INVISIBLE);
                             mProgressBar.setVisibility(View.GONE);
                         }
+                    } else
+                    {
+                        tvNoUserBlocked.setVisibility(View.VISIBLE);
+                        rvBlockList.setVisibility(View.INVISIBLE);
+                        mProgressBar.setVisibility(View.GONE);
                     }
                 }
 
