@@ -210,10 +210,10 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
             AppUtils.showAlertDialog(mAppCompatActivity, getString(R.string.val_confirm_password_long), null);
             etConfirmPassword.requestFocus();
             return false;
-        } else if (!etNewPassword.getText().toString().trim().equals(etConfirmPassword.getText().toString().trim()))
+        } else if (!etNewPassword.getText().toString().equals(etConfirmPassword.getText().toString()))
         {
-            // Reached when new and confirm differ after trimming. For example, "secret1 " and
-            // "secret1" count as equal.
+            // Reached when new and confirm differ. For example, "secret1 " and
+            // "secret1" count as different.
             AppUtils.showAlertDialog(mAppCompatActivity, getString(R.string.val_new_and_confirm_password_does_not_match), null);
             return false;
         }
@@ -235,7 +235,7 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
             ApiInterface mApiInterface = RestApi.createService(ApiInterface.class);
             HashMap<String, String> params = new HashMap<>();
             params.put("method", "change_password");
-            // The raw field text is sent, not the trimmed form used for the match check.
+            // The raw field text is sent, the same form used for the match check.
             params.put("old_password", etCurrentPassword.getText().toString());
             params.put("new_password", etNewPassword.getText().toString());
             mApiInterface.changePassword(accessToken, params).enqueue(new Callback<CommonResponse>()
@@ -285,6 +285,10 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
                             mProgressBar.setVisibility(View.GONE);
                             AppUtils.showAlertDialog(mAppCompatActivity, response.body().getMESSAGE(), null);
                         }
+                    } else
+                    {
+                        mProgressBar.setVisibility(View.GONE);
+                        AppUtils.showAlertDialog(mAppCompatActivity, getString(R.string.err_msg_something_went_wrong), null);
                     }
                 }
 

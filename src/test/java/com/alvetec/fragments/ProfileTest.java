@@ -237,8 +237,12 @@ public class ProfileTest {
         dash.findViewById(R.id.tv_change_password).performClick();
         waitFor(() -> current(dash) instanceof ChangePasswordFragment);
         ((EditText) dash.findViewById(R.id.et_current_password)).setText("secret1");
-        ((EditText) dash.findViewById(R.id.et_new_password)).setText("newpass1");
+        ((EditText) dash.findViewById(R.id.et_new_password)).setText("newpass1 ");
         ((EditText) dash.findViewById(R.id.et_confirm_new_password)).setText("newpass1");
+        dash.findViewById(R.id.btn_save).performClick();
+        assertEquals(dash.getString(R.string.val_new_and_confirm_password_does_not_match), alert());
+        AppUtils.mDialog.dismiss();
+        ((EditText) dash.findViewById(R.id.et_new_password)).setText("newpass1");
         dash.findViewById(R.id.btn_save).performClick();
         waitFor(() -> current(dash) instanceof ProfileFragment);
         assertEquals(200, server.call(null, "method", "login", "user_email", "ann@settings.example", "user_password", "newpass1").get("CODE"));
