@@ -531,7 +531,9 @@ public class MatchFragment extends Fragment implements View.OnClickListener, Ges
                 @Override
                 public void onFailure(Call<CommonResponse> call, Throwable t) {
                     mPbMeetMyMatch.setVisibility(View.GONE);
-                    AppUtils.showAlertDialog(mActivity, getString(R.string.err_msg_something_went_wrong), null);
+                    if (mActivity != null && isAdded()) {
+                        AppUtils.showAlertDialog(mActivity, getString(R.string.err_msg_something_went_wrong), null);
+                    }
                 }
             });
 
