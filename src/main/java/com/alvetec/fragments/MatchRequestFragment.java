@@ -235,13 +235,12 @@ public class MatchRequestFragment extends Fragment implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_match:
-                // flagSingleTap lets one tap through. It goes back to true only when initiate_chat
-                // fails or returns a code other than 200, 405 or 409, so a later tap can retry.
+                // flagSingleTap lets one tap through. It goes back to true when no request is sent,
+                // or when initiate_chat or the accept call does not succeed, so a later tap can retry.
                 if (flagSingleTap) {
-                    hitChatAcknowledgementAPI();
-                    // Cleared right after enqueue. The callback runs later on the main thread, so
-                    // it cannot reset the flag before this line.
+                    // Cleared before the call, so a missing network inside it can set it back.
                     flagSingleTap = false;
+                    hitChatAcknowledgementAPI();
                 }
                 break;
 
@@ -388,6 +387,7 @@ public class MatchRequestFragment extends Fragment implements View.OnClickListen
                     // resources are touched only while it is still added.
                     if (mActivity != null && !mActivity.isFinishing() && isAdded()) {
                         CommonResponse resp = response.body();
+                        flagSingleTap = true;
                         // A null body changes nothing on screen apart from hiding the progress bar
                         // below.
                         if (resp != null) {
@@ -443,11 +443,13 @@ public class MatchRequestFragment extends Fragment implements View.OnClickListen
                     if (mActivity != null && !mActivity.isFinishing() && isAdded()) {
                         mProgressBar.setVisibility(View.GONE);
                         AppUtils.showAlertDialog(mActivity, getString(R.string.err_msg_something_went_wrong), null);
+                        flagSingleTap = true;
                     }
                 }
             });
         } else {
             AppUtils.showAlertDialog(mActivity, getString(R.string.err_msg_check_network_conn), null);
+            flagSingleTap = true;
         }
 
     }
@@ -470,7 +472,9 @@ public class MatchRequestFragment extends Fragment implements View.OnClickListen
                 @Override
                 public void onResponse(Call<BothRestaurantsResponse> call, Response<BothRestaurantsResponse> response) {
                     if (mActivity != null && !mActivity.isFinishing() && isAdded()) {
-                        if (response.body().getCODE() == 200) {
+                        if (response.body() == null) {
+                            // A null body shows nothing.
+                        } else if (response.body().getCODE() == 200) {
 
 
                             ArrayList<Me> myCommanRestaurantList = new ArrayList<>();
@@ -697,6 +701,8 @@ public class MatchRequestFragment extends Fragment implements View.OnClickListen
                                 AppUtils.showAlertDialog(mActivity, getString(R.string.err_msg_something_went_wrong), null);
                             }
 
+                        } else {
+                            flagSingleTap = true;
                         }
 
                     }
@@ -714,6 +720,7 @@ public class MatchRequestFragment extends Fragment implements View.OnClickListen
             });
         } else {
             AppUtils.showAlertDialog(mActivity, getString(R.string.err_msg_check_network_conn), null);
+            flagSingleTap = true;
         }
     }
 
