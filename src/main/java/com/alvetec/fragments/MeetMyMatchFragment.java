@@ -62,6 +62,10 @@ public class MeetMyMatchFragment extends Fragment implements View.OnClickListene
      */
     private int mPageNo;
     private boolean isLoading;
+    /**
+     * Raised on each load from the first page, so that an answer to an earlier load is ignored.
+     */
+    private int mRequestId;
 
     public MeetMyMatchFragment() {
         // Required empty public constructor
@@ -116,6 +120,7 @@ public class MeetMyMatchFragment extends Fragment implements View.OnClickListene
      * Loads the candidates again from the first page.
      */
     public void getMeetMyMatchList() {
+        mRequestId++;
         mPageNo = 1;
         mPosition = 0;
         hitMeetMyMatchAPI();
@@ -246,10 +251,14 @@ public class MeetMyMatchFragment extends Fragment implements View.OnClickListene
             map.put("longitude", AppSharedPreferences.getString(mActivity, AppSharedPreferences.PREF_KEY.LONGITUDE));
             map.put("page", String.valueOf(mPageNo));
             final int page = mPageNo;
+            final int requestId = mRequestId;
             Call<MeetMyResponse> call = apiService.getMeetMyMatchList(accessToken, map);
             call.enqueue(new Callback<MeetMyResponse>() {
                 @Override
                 public void onResponse(Call<MeetMyResponse> call, Response<MeetMyResponse> response) {
+                    if (requestId != mRequestId) {
+                        return;
+                    }
                     isLoading = false;
                     if (mActivity == null || mActivity.isFinishing() || !isAdded() || getView() == null) {
                         return;
@@ -293,6 +302,9 @@ public class MeetMyMatchFragment extends Fragment implements View.OnClickListene
 
                 @Override
                 public void onFailure(Call<MeetMyResponse> call, Throwable t) {
+                    if (requestId != mRequestId) {
+                        return;
+                    }
                     isLoading = false;
                     if (mActivity == null || mActivity.isFinishing() || !isAdded() || getView() == null) {
                         return;
