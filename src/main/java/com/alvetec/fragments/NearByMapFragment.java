@@ -85,6 +85,7 @@ public class NearByMapFragment extends Fragment implements View.OnClickListener,
     private ProgressBar mProgressBar;
     private String mRequestType;
     private int previousSelctedMarkerPosition;
+    private Marker mCurrentLocationMarker;
 
     @SuppressLint("SetTextI18n")
     @Nullable
@@ -391,7 +392,10 @@ public class NearByMapFragment extends Fragment implements View.OnClickListener,
             public void run() {
                 if (AppSharedPreferences.getString(mAppCompatActivity, AppSharedPreferences.PREF_KEY.LATITUDE) != null && AppSharedPreferences.getString(mAppCompatActivity, AppSharedPreferences.PREF_KEY.LONGITUDE) != null && AppSharedPreferences.getString(mAppCompatActivity, AppSharedPreferences.PREF_KEY.LONGITUDE).trim().length() != 0 && AppSharedPreferences.getString(mAppCompatActivity, AppSharedPreferences.PREF_KEY.LATITUDE).trim().length() != 0) {
                     LatLng coordinate = new LatLng(Double.parseDouble(AppSharedPreferences.getString(mAppCompatActivity, AppSharedPreferences.PREF_KEY.LATITUDE)), Double.parseDouble(AppSharedPreferences.getString(mAppCompatActivity, AppSharedPreferences.PREF_KEY.LONGITUDE)));
-                    mGoogleMap.addMarker(new MarkerOptions().position(coordinate).title("").icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_nearby_user_map_current_location)));
+                    if (mCurrentLocationMarker != null) {
+                        mCurrentLocationMarker.remove();
+                    }
+                    mCurrentLocationMarker = mGoogleMap.addMarker(new MarkerOptions().position(coordinate).title("").icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_nearby_user_map_current_location)));
                     CameraUpdate myLocation = CameraUpdateFactory.newLatLngZoom(coordinate, 18);
                     mGoogleMap.animateCamera(myLocation);
                 }
@@ -782,6 +786,7 @@ public class NearByMapFragment extends Fragment implements View.OnClickListener,
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            AppUtils.showAlertDialog(mAppCompatActivity, getString(R.string.err_msg_something_went_wrong), null);
                         }
 
                         mTvJoinMe.setEnabled(true);
