@@ -346,8 +346,19 @@ public class NearByUserProfile extends Fragment implements View.OnClickListener 
                 }
             });
         } else {
+            tvSure.setEnabled(true);
+            tvMaybe.setEnabled(true);
+            tvLater.setEnabled(true);
             AppUtils.showAlertDialog(mAppCompatActivity, getString(R.string.err_msg_check_network_conn),null);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mDislikeHandler != null && mDislikeRunnable != null) {
+            mDislikeHandler.removeCallbacks(mDislikeRunnable);
+        }
+        super.onDestroyView();
     }
 
     private void initializeMemberVariable() {
