@@ -69,6 +69,7 @@ public class NearbyListFragment extends Fragment {
     private CirclePageIndicator circlePageIndicator;
     private int currentPage = 0;
     private RelativeLayout rrBanner;
+    private Timer swipeTimer;
 
     public NearbyListFragment() {
     }
@@ -123,6 +124,15 @@ public class NearbyListFragment extends Fragment {
         return mView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+            swipeTimer = null;
+        }
+    }
+
     private void hitgetBannerImagesAPI(int page) {
         if (!AppUtils.isNetworkAvailable(mAppCompatActivity, true)) {
             AppUtils.showAlertDialog(mAppCompatActivity, getString(R.string.err_msg_check_network_conn), null);
@@ -140,6 +150,9 @@ public class NearbyListFragment extends Fragment {
             call.enqueue(new Callback<AdvertismentBean>() {
                 @Override
                 public void onResponse(Call<AdvertismentBean> call, Response<AdvertismentBean> response) {
+                    if (getView() == null) {
+                        return;
+                    }
                     mProgressBar.setVisibility(View.GONE);
                     final AdvertismentBean mAdver;
                     mAdver = response.body();
@@ -178,7 +191,10 @@ public class NearbyListFragment extends Fragment {
                         // The Timer runs its task on its own background thread. Each tick is
                         // therefore posted through the Handler created on the callback's thread,
                         // because the ViewPager may only be touched from that thread.
-                        Timer swipeTimer = new Timer();
+                        if (swipeTimer != null) {
+                            swipeTimer.cancel();
+                        }
+                        swipeTimer = new Timer();
                         swipeTimer.schedule(new TimerTask() {
                             @Override
                             public void run() {
@@ -194,6 +210,9 @@ public class NearbyListFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<AdvertismentBean> call, Throwable t) {
+                    if (mAppCompatActivity == null || mAppCompatActivity.isFinishing() || !isAdded()) {
+                        return;
+                    }
                     mProgressBar.setVisibility(View.GONE);
                     AppUtils.showAlertDialog(mAppCompatActivity, getString(R.string.err_msg_something_went_wrong), null);
                 }
@@ -303,6 +322,7 @@ public class NearbyListFragment extends Fragment {
 
     private void getNearbyUsers(final int page) {
         if (!AppUtils.isNetworkAvailable(mAppCompatActivity, true)) {
+            rollBackPage(page);
             AppUtils.showAlertDialog(mAppCompatActivity, getString(R.string.err_msg_check_network_conn), null);
         } else {
             // This blocks the scroll listener from starting another page while this request is
@@ -340,21 +360,24 @@ public class NearbyListFragment extends Fragment {
                         swipeRefreshLayout.setRefreshing(false);
                     }
                     NearByUserResponse mNearByUserResponse = response.body();
+                    if (mNearByUserResponse == null || (mNearByUserResponse.getCODE() != 200 && mNearByUserResponse.getCODE() != 401)) {
+                        rollBackPage(page);
+                    }
                     if (mNearByUserResponse != null) {
                         // A 200 reply appends the results, and its result list must not be null. A
                         // 401 stops paging. A 405 or 409 shows the message, and its OK button logs
                         // out. Any other code shows the server message and leaves the list
                         // unchanged.
                         if (mNearByUserResponse.getCODE() == 200) {
-                            // This reads the field at response time, not the page that was
-                            // requested. A refresh sets it back to 1, so the old rows are replaced
-                            // here instead of having the new first page appended to them.
-                            if (pageNo == 1) {
+                            // This reads the page that was requested. A first-page reply replaces
+                            // the old rows instead of being appended to them, and a later-page
+                            // reply that a refresh has overtaken adds nothing.
+                            if (page == 1) {
                                 mListOfUsers.clear();
                             }
 
 
-                            for (int i = 0; i < response.body().getRESULT().size(); i++) {
+                            for (int i = 0; page == pageNo && i < response.body().getRESULT().size(); i++) {
                                 NearByUsersModel nearByUsersModel = new NearByUsersModel(response.body().getRESULT().get(i).getUserId(),
                                         response.body().getRESULT().get(i).getUserName(),
                                         response.body().getRESULT().get(i).getUserAddress(), response.body().getRESULT().get(i).getUserDob(),
@@ -404,6 +427,7 @@ public class NearbyListFragment extends Fragment {
                     if (mAppCompatActivity == null || mAppCompatActivity.isFinishing() || !isAdded()) {
                         return;
                     }
+                    rollBackPage(page);
                     if (!isRefreshing)
                         mProgressBar.setVisibility(View.GONE);
 
@@ -419,6 +443,12 @@ public class NearbyListFragment extends Fragment {
 
     public int getNearbyUserListSize() {
         return mListOfUsers.size();
+    }
+
+    private void rollBackPage(int page) {
+        if (page > 1 && pageNo == page) {
+            pageNo = page - 1;
+        }
     }
 
     public void hitJoinUsAPI(final int position) {
