@@ -68,6 +68,7 @@ public class NotificationsFragment extends Fragment {
      * checks it so a fling cannot queue requests for several pages at once.
      */
     private boolean isLoading;
+    private Call<NotificationsResponse> notificationsCall;
     /**
      * A LinkedHashMap keeps the date keys in first-seen order, so headers appear in the order the
      * server returned the items rather than in hash order. Items of one date keep their response
@@ -216,7 +217,7 @@ public class NotificationsFragment extends Fragment {
                         nearByUserProfile.setArguments(bundle);
                         AppUtils.replaceFragments(mActivity, R.id.fl_fragment_container, nearByUserProfile, true);
                     }
-                } else if (notificationModel.getNotificationStep().equals("2") &&
+                } else if ("2".equals(notificationModel.getNotificationStep()) &&
                         notificationModel.getNotificationType().equals("2")) {
                     ((DashBoardActivity) mActivity).onChatsIconClicked();
                 } else {    //goes to MatchFragment
@@ -227,7 +228,7 @@ public class NotificationsFragment extends Fragment {
                     bundle.putParcelable("meet_my_match_data", notificationModel);
 
                     //goes to ChatDetailFragment
-                    if (notificationModel.getNotificationStep().equals("2") &&
+                    if ("2".equals(notificationModel.getNotificationStep()) &&
                             (notificationModel.getNotificationType().equals("3") || notificationModel.getNotificationType().equals("5")
                                     || notificationModel.getNotificationType().equals("6") || notificationModel.getNotificationType().equals("4"))) {
                         // Step "2" with type "3", "4", "5" or "6" opens the chat with this user.
@@ -474,8 +475,12 @@ public class NotificationsFragment extends Fragment {
             if (pageNo == 1 && from.equals("normal")) {
                 mProgressBar.setVisibility(View.VISIBLE);
             } else if (from.equals("pullToRefresh")) {
+                if (notificationsCall != null) {
+                    notificationsCall.cancel();
+                }
                 list.clear();
                 mNotificationsList.clear();
+                mNotificationsRVAdapter.notifyDataSetChanged();
             }
 
             String accessToken = AppSharedPreferences.getString(mActivity, AppSharedPreferences.PREF_KEY.ACCESS_TOKEN);
@@ -485,6 +490,7 @@ public class NotificationsFragment extends Fragment {
             map.put("method", "get_notification");
             map.put("page", Integer.toString(page));
             Call<NotificationsResponse> call = apiInterface.getNotifications(accessToken, map);
+            notificationsCall = call;
             call.enqueue(new Callback<NotificationsResponse>() {
                 @Override
                 public void onResponse(Call<NotificationsResponse> call, Response<NotificationsResponse> response) {
@@ -545,7 +551,13 @@ public class NotificationsFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<NotificationsResponse> call, Throwable t) {
+                    if (call.isCanceled()) {
+                        return;
+                    }
                     if (mActivity != null && !mActivity.isFinishing() && NotificationsFragment.this.isAdded()) {
+                        if (page > 1) {
+                            pageNo = page - 1;
+                        }
                         mSwipeRefreshLayout.setRefreshing(false);
                         mProgressBar.setVisibility(View.GONE);
                         isLoading = false;
@@ -593,7 +605,7 @@ public class NotificationsFragment extends Fragment {
                                         AppSharedPreferences.clearAllPrefs(mActivity);
                                         Intent intent = new Intent(mActivity, LoginActivity.class);
                                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                        startActivity(intent);
+                                        mActivity.startActivity(intent);
                                     }
                                 });
                             } else {
