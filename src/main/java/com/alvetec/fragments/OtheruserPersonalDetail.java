@@ -158,6 +158,8 @@ public class OtheruserPersonalDetail extends Fragment {
                         } else {
                             AppUtils.showAlertDialog(mActivity, detailResponse.getMESSAGE(), null);
                         }
+                    } else {
+                        AppUtils.showAlertDialog(mActivity, getString(R.string.err_msg_something_went_wrong), null);
                     }
                 }
 
