@@ -233,15 +233,17 @@ public class PersonalDetailFragment extends Fragment implements View.OnClickList
             tvEthinicity.setText(result.getUserEthinicity());
             tvBodyType.setText(result.getUserBodyType());
             // The height comes as feet, one separator character, then inches. For example, "5.7"
-            // gives "5" and "7", and "5.11" gives "5" and "11". The value must be non-null and at
-            // least two characters long.
+            // gives "5" and "7", and "5.11" gives "5" and "11". A null value or one shorter than
+            // two characters leaves both labels as they are.
             String height = result.getUserHeight();
-            String first = height.substring(0, 1);
-            String second = height.substring(2, result.getUserHeight().length());
-            // hitUpdatePersonalDetailsAPI reads the numbers back from the front of these labels,
-            // so they must stay there.
-            tvFeet.setText(first + " Ft");
-            tvInches.setText(second + " In");
+            if (height != null && height.length() >= 2) {
+                String first = height.substring(0, 1);
+                String second = height.substring(2, result.getUserHeight().length());
+                // hitUpdatePersonalDetailsAPI reads the numbers back from the front of these labels,
+                // so they must stay there.
+                tvFeet.setText(first + " Ft");
+                tvInches.setText(second + " In");
+            }
             etOccupation.setText(result.getUserOccupation());
 
 
@@ -287,12 +289,13 @@ public class PersonalDetailFragment extends Fragment implements View.OnClickList
      */
     private void initializeVariables() {
 
+        String cachedHeight = AppSharedPreferences.getString(mAppCompatActivity, AppSharedPreferences.PREF_KEY.HEIGHT);
         String[] feets = getResources().getStringArray(R.array.feets);
         for (int i = 0; i < feets.length; i++) {
 
             // The feet entry is compared with the first character of the cached height, e.g. "5"
             // from "5.7".
-            if (feets[i].equals(AppSharedPreferences.getString(mAppCompatActivity, AppSharedPreferences.PREF_KEY.HEIGHT).substring(0, 1))) {
+            if (cachedHeight != null && cachedHeight.length() >= 1 && feets[i].equals(cachedHeight.substring(0, 1))) {
                 mFeetsList.add(new DialogListModel(feets[i], true));
             } else {
                 mFeetsList.add(new DialogListModel(feets[i], false));
@@ -304,7 +307,7 @@ public class PersonalDetailFragment extends Fragment implements View.OnClickList
 
             // The inches entry is compared with everything after the separator. For example,
             // "5.7" matches "7" and "5.11" matches "11".
-            if (inches[i].equals(AppSharedPreferences.getString(mAppCompatActivity, AppSharedPreferences.PREF_KEY.HEIGHT).substring(2))) {
+            if (cachedHeight != null && cachedHeight.length() >= 2 && inches[i].equals(cachedHeight.substring(2))) {
                 mInchesList.add(new DialogListModel(inches[i], true));
             } else {
                 mInchesList.add(new DialogListModel(inches[i], false));
@@ -607,6 +610,9 @@ public class PersonalDetailFragment extends Fragment implements View.OnClickList
             etCollege.setTextColor(ActivityCompat.getColor(mAppCompatActivity, R.color.c_white));
             etCollege.setHintTextColor(ActivityCompat.getColor(mAppCompatActivity, R.color.c_white));
 
+            etEmployer.setTextColor(ActivityCompat.getColor(mAppCompatActivity, R.color.c_white));
+            etEmployer.setHintTextColor(ActivityCompat.getColor(mAppCompatActivity, R.color.c_white));
+
 
 
             ((DashBoardActivity) mAppCompatActivity).setuptoolbar(true, getString(R.string.personal_detail),
@@ -713,6 +719,8 @@ public class PersonalDetailFragment extends Fragment implements View.OnClickList
             btnSave.setVisibility(View.INVISIBLE);
 
             etOccupation.setTextColor(ActivityCompat.getColor(mAppCompatActivity, R.color.c_disabled_view));
+            etOccupation.setHintTextColor(ActivityCompat.getColor(mAppCompatActivity, R.color.c_disabled_view));
+            etEmployer.setTextColor(ActivityCompat.getColor(mAppCompatActivity, R.color.c_disabled_view));
             etEmployer.setHintTextColor(ActivityCompat.getColor(mAppCompatActivity, R.color.c_disabled_view));
             etCollege.setTextColor(ActivityCompat.getColor(mAppCompatActivity, R.color.c_disabled_view));
             etCollege.setHintTextColor(ActivityCompat.getColor(mAppCompatActivity, R.color.c_disabled_view));
@@ -1395,7 +1403,7 @@ public class PersonalDetailFragment extends Fragment implements View.OnClickList
 
     /**
      * This sends all shown values as the new personal details. On success it updates the cache and
-     * data, then returns to read-only mode. data must already be set by a successful profile load.
+     * data, then returns to read-only mode. If no profile was loaded yet, data takes the saved result.
      */
     private void hitUpdatePersonalDetailsAPI() {
 
@@ -1523,6 +1531,9 @@ public class PersonalDetailFragment extends Fragment implements View.OnClickList
                                     // data is updated in place rather than replaced, so
                                     // enableDisableEditing renders the saved values. The selection
                                     // lists already match what was sent, so they are not rebuilt.
+                                    if (data == null) {
+                                        data = result;
+                                    }
                                     data.setUser_gender(result.getUser_gender());
                                     data.setUser_id(result.getUser_id());
                                     data.setUserEmployer(result.getUserEmployer());
