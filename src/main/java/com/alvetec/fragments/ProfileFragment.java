@@ -811,7 +811,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        Log.e("action1 : ", throwable.getMessage());
+                        Log.e("action1 : ", String.valueOf(throwable.getMessage()));
                     }
                 });
 
@@ -846,7 +846,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                 }
                 break;
             case 2:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED)
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                     onGalleryoptionSelected();
                 else
                     AppUtils.showAlertDialog(mAppCompatActivity, getString(R.string.err_msg_storage_prmsn_needed), new View.OnClickListener() {
@@ -886,7 +886,10 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                 public void onResponse(Call<SwitchProfileResponse> call, Response<SwitchProfileResponse> response) {
                     if (mAppCompatActivity != null && !mAppCompatActivity.isFinishing() && isAdded()) {
                         try {
-                            if (response.body().getCODE() == 200) {
+                            if (response.body() == null) {
+                                pbProfile.setVisibility(View.GONE);
+                                AppUtils.showAlertDialog(mAppCompatActivity, getString(R.string.err_msg_something_went_wrong), null);
+                            } else if (response.body().getCODE() == 200) {
                                 // Refreshes status so the next toggle tap uses the server's
                                 // current value. It then stores the type the server returned, not
                                 // the one that was requested.
