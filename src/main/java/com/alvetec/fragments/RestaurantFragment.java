@@ -165,6 +165,9 @@ public class RestaurantFragment extends Fragment {
                 @Override
                 public void onFailure(Call<MyRestaurantsResponse> call, Throwable t) {
                     relative_progress_bar.setVisibility(View.GONE);
+                    if (!isAdded()) {
+                        return;
+                    }
                     AppUtils.showAlertDialog(mActivity, getString(R.string.err_msg_something_went_wrong), null);
                 }
             });
