@@ -25,6 +25,8 @@ public class Adds {
     private String add_url;
     @JsonProperty("add_image")
     private String add_image;
+    @JsonProperty("user_number")
+    private String user_number;
 
     @JsonProperty("add_title")
     public String getAdd_title() {
@@ -54,6 +56,16 @@ public class Adds {
     @JsonProperty("add_image")
     public void setAdd_image(String add_image) {
         this.add_image = add_image;
+    }
+
+    @JsonProperty("user_number")
+    public String getUser_number() {
+        return user_number;
+    }
+
+    @JsonProperty("user_number")
+    public void setUser_number(String user_number) {
+        this.user_number = user_number;
     }
 
 }
