@@ -7,6 +7,7 @@ import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.annotation.JsonPropertyOrder;
 
+import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -19,7 +20,7 @@ import java.util.Map;
         "category_title",
         "category_image"
 })
-public class CategoryResData {
+public class CategoryResData implements Serializable {
 
     @JsonProperty("category_title")
     private String categoryTitle;
