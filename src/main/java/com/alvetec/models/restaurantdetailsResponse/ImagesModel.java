@@ -6,7 +6,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
  * This model has no catch-all map, so an unknown key fails the read unless the mapper ignores
  * unknown properties.
  */
-public class ImagesModel {
+public class ImagesModel implements java.io.Serializable {
     @JsonProperty("restaurant_image")
     private String restaurant_image;
 
