@@ -76,9 +76,9 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
 
             AppUtils.printLogDebug(getClass().getSimpleName() + "NOTIFICATION", "USER ID_ " + remoteMessage.getData().get("user_id") + " USER NAME_" + remoteMessage.getData().get("name"));
 
-            // A payload without a "type" key makes this String switch throw NullPointerException.
+            // A payload without a "type" key is handled like an unrecognised type.
             // An unrecognised type falls to default, and nothing is posted or broadcast.
-            switch (remoteMessage.getData().get("type")) {
+            switch (String.valueOf(remoteMessage.getData().get("type"))) {
                 case "meet":
 
                     // Only one foreground screen gets the "meet" payload, checked in this order:
