@@ -35,7 +35,7 @@ import java.util.Map;
 
 import stubserver.StubServer;
 
-/** J1-J5: the start, log in, forgotten password and the end of a session. */
+/** The start, log in, forgotten password and the end of a session. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private static final String EMAIL = "ann@account.example";
@@ -169,7 +169,7 @@ public class AccountTest {
         server.call(token, "method", "add_restaurants", "restaurant_arr", "[{\"restaurant_id\":\"r101\"}]");
     }
 
-    /** From the launcher to the first screen of a new user (J1). */
+    /** From the launcher to the first screen of a new user. */
     private PreLoginActivity preLogin() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AppConstants.SPLASH_TIME_OUT));

@@ -49,7 +49,7 @@ public class SignUpTest {
 
     private final Application app = ApplicationProvider.getApplicationContext();
 
-    /** J6: profile type, gender and category, basic details (one refused: the email is taken), step two. */
+    /** Profile type, gender and category, basic details (one refused: the email is taken), step two. */
     @Test
     public void signUpReachesTheRestaurantChoice() {
         StubServer server = TestSupport.server();
@@ -105,7 +105,7 @@ public class SignUpTest {
     }
 
     /**
-     * J7, resumed from the launcher: restaurants from the partner list and the places search, a
+     * Resumed from the launcher: restaurants from the partner list and the places search, a
      * new radius, a new order, save (with each place's own coordinates), browsing by category, then the
      * finish, summary and questionnaire screens up to the dashboard.
      */

@@ -41,7 +41,7 @@ import java.util.Map;
 
 import stubserver.StubServer;
 
-/** J15: a chat between two matched users, from the chats tab to deleting it by swiping. */
+/** A chat between two matched users, from the chats tab to deleting it by swiping. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 

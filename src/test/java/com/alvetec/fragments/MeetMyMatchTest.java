@@ -47,7 +47,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
-/** J8 meet my match (candidates, like, dislike, block, report, full image, details, questionnaire, the reminder) and J9 match filters. */
+/** Meet my match (candidates, like, dislike, block, report, full image, details, questionnaire, the reminder) and the match filters. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetMyMatchTest {
     private StubServer server;

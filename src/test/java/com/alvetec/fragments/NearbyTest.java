@@ -43,7 +43,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
-/** J10 nearby list, J11 nearby map, J12 answering a join request. */
+/** The nearby list, the nearby map, answering a join request. */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyTest {
     private StubServer server;

@@ -37,7 +37,7 @@ import java.util.Map;
 
 import stubserver.StubServer;
 
-/** J13 the notifications tab and its badge; J14 a match request from a notification accepted up to the chat. */
+/** The notifications tab and its badge; a match request from a notification accepted up to the chat. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
 

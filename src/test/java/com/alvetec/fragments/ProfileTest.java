@@ -57,7 +57,7 @@ import java.util.Map;
 
 import stubserver.StubServer;
 
-/** J18 photos, J19 the profile switch, J20 the detail screens, J21 password, block list and logging out. */
+/** Photos, the profile switch, the detail screens, password, block list and logging out. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     private final Application app = ApplicationProvider.getApplicationContext();

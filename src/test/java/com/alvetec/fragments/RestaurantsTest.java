@@ -53,7 +53,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
-/** J17: my restaurants in their order, reordered and saved, and a restaurant's details with each of its sheets. */
+/** My restaurants in their order, reordered and saved, and a restaurant's details with each of its sheets. */
 @RunWith(RobolectricTestRunner.class)
 public class RestaurantsTest {
     private StubServer server;

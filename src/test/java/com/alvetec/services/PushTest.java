@@ -51,7 +51,7 @@ import java.util.Map;
 
 import stubserver.StubServer;
 
-/** J22 each push type delivered to the service, in the background and with the dashboard in front; J16 the did-you-meet popups. */
+/** Each push type delivered to the service, in the background and with the dashboard in front; the did-you-meet popups. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
