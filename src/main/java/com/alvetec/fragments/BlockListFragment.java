@@ -111,9 +111,9 @@ public class BlockListFragment extends Fragment
                             public void onClick(View v)
                             {
                                 AppUtils.dismissAlertDialog(mActivity);
-                                // position is the index captured when the row was tapped. The
-                                // later list removal finds the row again by its user id.
-                                hitUnblockUserApi(mBlockList.get(position).getUserId(), position);
+                                // Only the user id goes on: the later list removal finds the row
+                                // by it, as earlier removals may have shifted the indices.
+                                hitUnblockUserApi(mBlockList.get(position).getUserId());
                             }
                         });
             }
@@ -137,9 +137,8 @@ public class BlockListFragment extends Fragment
      * To hit unblock user api
      *
      * @param userId   userId
-     * @param position position
      */
-    private void hitUnblockUserApi(final String userId, final int position)
+    private void hitUnblockUserApi(final String userId)
     {
         // Without a connection no request is sent and only the network alert is shown.
         if (AppUtils.isNetworkAvailable(mActivity, true))
