@@ -3,6 +3,7 @@ package com.alvetec.fragments;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,11 +83,11 @@ public class RestaurantDetailFragment extends Fragment implements View.OnClickLi
     private AppBarLayout appBarLayout;
     TextView tvHead;
     private RelativeLayout relative_progress_bar;
-    private ArrayList<Menu> arrMenu;
-    private ArrayList<Event> arrEvent;
-    private ArrayList<HappyHr> arrHappyHrs;
-    private ArrayList<OperationalHr> arrOperationalHrs;
-    private ArrayList<PromoCode> arrPromoCode;
+    private ArrayList<Menu> arrMenu = new ArrayList<>();
+    private ArrayList<Event> arrEvent = new ArrayList<>();
+    private ArrayList<HappyHr> arrHappyHrs = new ArrayList<>();
+    private ArrayList<OperationalHr> arrOperationalHrs = new ArrayList<>();
+    private ArrayList<PromoCode> arrPromoCode = new ArrayList<>();
     private String restaurantName, restaurantDesc, resMobile, resEmail, resWebsite, restaurantAddress;
     private ViewPager vp_images;
     private CirclePageIndicator circle_indicator;
@@ -234,11 +235,18 @@ public class RestaurantDetailFragment extends Fragment implements View.OnClickLi
             mCall.enqueue(new Callback<RestaurantDetailsResponse>() {
                 @Override
                 public void onResponse(Call<RestaurantDetailsResponse> call, Response<RestaurantDetailsResponse> response) {
+                    if (!isAdded()) {
+                        return;
+                    }
 
                     // The overlay is hidden before any field of the body is read.
                     relative_progress_bar.setVisibility(View.GONE);
 
                     RestaurantDetailsResponse restaurantDetailsResponse = response.body();
+                    if (restaurantDetailsResponse == null) {
+                        AppUtils.showAlertDialog(mActivity, getString(R.string.err_msg_something_went_wrong), null);
+                        return;
+                    }
                     if (restaurantDetailsResponse.getCODE() == 405 || restaurantDetailsResponse.getCODE() == 409) {
                         AppUtils.showAlertDialog(mActivity, restaurantDetailsResponse.getMESSAGE(), new View.OnClickListener() {
                             @Override
@@ -260,7 +268,7 @@ public class RestaurantDetailFragment extends Fragment implements View.OnClickLi
                     if (latitude == null && longitude == null) {
 
                         ivDirection.setVisibility(View.GONE);
-                    } else if (latitude.equals("") && longitude.equals("")) {
+                    } else if ("".equals(latitude) && "".equals(longitude)) {
 
                         ivDirection.setVisibility(View.GONE);
                     }
@@ -300,6 +308,9 @@ public class RestaurantDetailFragment extends Fragment implements View.OnClickLi
 
                 @Override
                 public void onFailure(Call<RestaurantDetailsResponse> call, Throwable t) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     relative_progress_bar.setVisibility(View.GONE);
                     // On a failed call the overlay is hidden and a generic error is shown. The
                     // sections stay unloaded.
@@ -352,9 +363,9 @@ public class RestaurantDetailFragment extends Fragment implements View.OnClickLi
                 break;
             case R.id.iv_direction:
 
-                // Only opens a map when both coordinates hold text. The icon is also hidden in
-                // onResponse when both are missing or both are empty.
-                if (!latitude.equals("") && !longitude.equals("")) {
+                // Only opens a map when both coordinates hold text; before the details load they are
+                // null. The icon is also hidden in onResponse when both are missing or both are empty.
+                if (!TextUtils.isEmpty(latitude) && !TextUtils.isEmpty(longitude)) {
                     String label = restaurantName;
                     // With latitude 12.5, longitude 77.6 and label Cafe, this builds
                     // geo:12.5,77.6?q=12.5%2C77.6(Cafe)&z=16. Uri.encode escapes the comma but

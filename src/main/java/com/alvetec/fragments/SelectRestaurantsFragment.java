@@ -216,6 +216,9 @@ public class SelectRestaurantsFragment extends Fragment implements View.OnClickL
 
                 @Override
                 public void onFailure(Call<MyRestaurantsResponse> call, Throwable t) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     relative_progress_bar.setVisibility(View.GONE);
                     AppUtils.showAlertDialog(mActivity, getString(R.string.err_msg_something_went_wrong), null);
                 }
@@ -379,7 +382,9 @@ public class SelectRestaurantsFragment extends Fragment implements View.OnClickL
                     relative_progress_bar.setVisibility(View.GONE);
                     UpdateRestaurantsResponse updateResponse = response.body();
                     if (updateResponse == null) {
-                        AppUtils.showAlertDialog(mActivity, getString(R.string.err_msg_something_went_wrong), null);
+                        if (isAdded()) {
+                            AppUtils.showAlertDialog(mActivity, getString(R.string.err_msg_something_went_wrong), null);
+                        }
                     } else if (updateResponse.getCODE() == 200) {
                         ArrayList<NearbyRestaurantResponse> arrSaved = new ArrayList<>();
                         for (NearbyRestaurantResponse restaurant : mRestaurantList) {
@@ -407,6 +412,9 @@ public class SelectRestaurantsFragment extends Fragment implements View.OnClickL
                 @Override
                 public void onFailure(Call<UpdateRestaurantsResponse> call, Throwable t) {
                     isSaving = false;
+                    if (!isAdded()) {
+                        return;
+                    }
                     relative_progress_bar.setVisibility(View.GONE);
                     AppUtils.showAlertDialog(mActivity, getString(R.string.err_msg_something_went_wrong), null);
                 }

@@ -34,6 +34,7 @@ import com.alvetec.activity.OperationalHoursActivity;
 import com.alvetec.activity.ResContactActivity;
 import com.alvetec.activity.ResPromoCodeActivity;
 import com.alvetec.activity.SplashActivity;
+import com.alvetec.network.RestApi;
 import com.alvetec.utils.AppConstants;
 import com.alvetec.utils.AppSharedPreferences;
 import com.alvetec.utils.AppSharedPreferences.PREF_KEY;
@@ -45,6 +46,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -185,6 +188,45 @@ public class RestaurantsTest {
         assertEquals("", AppSharedPreferences.getString(dash, PREF_KEY.ACCESS_TOKEN));
     }
 
+    @Test
+    public void restaurantsThatFailToLoad() throws ReflectiveOperationException {
+        DashBoardActivity dash = launch();
+        dash.findViewById(R.id.ll_restaurants).performClick();
+        until(() -> current(dash) instanceof SelectRestaurantsFragment && names(list(dash, R.id.rv_restaurants)).size() >= 3);
+        try {
+            // the server answers the details with an error status: taps before and after it open nothing
+            serverAt("http://api.example/gone/");
+            shadowOf(dash).clearNextStartedActivities();
+            list(dash, R.id.rv_restaurants).findViewHolderForAdapterPosition(2).itemView.performClick();
+            dash.getSupportFragmentManager().executePendingTransactions();
+            View detail = current(dash).getView();
+            detail.findViewById(R.id.iv_direction).performClick();
+            detail.findViewById(R.id.ll_menu).performClick();
+            until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(dash.getString(R.string.err_msg_something_went_wrong),
+                    shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+            ShadowDialog.getLatestDialog().dismiss();
+            detail.findViewById(R.id.iv_direction).performClick();
+            detail.findViewById(R.id.ll_operational_hours).performClick();
+            assertEquals(null, shadowOf(dash).getNextStartedActivity());
+            assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+            detail.findViewById(R.id.iv_back).performClick();
+
+            // no server at all, and the user leaves the details, then the restaurants tab, before the calls fail
+            serverAt("http://api.example:1/");
+            tap(dash, list(dash, R.id.rv_restaurants).findViewHolderForAdapterPosition(2).itemView);
+            tap(dash, current(dash).getView().findViewById(R.id.iv_back));
+            tap(dash, dash.findViewById(R.id.ll_notifictaions));
+            tap(dash, dash.findViewById(R.id.ll_restaurants));
+            tap(dash, dash.findViewById(R.id.ll_notifictaions));
+            long settled = System.currentTimeMillis() + 1000;
+            until(() -> System.currentTimeMillis() > settled);
+            assertTrue(current(dash) instanceof NotificationsFragment);
+        } finally {
+            serverAt(null);
+        }
+    }
+
     // ---------------------------------------------------------------------------------------------
 
     /** What LoginActivity stores for Max, and where he is; then from the launcher to the dashboard. */
@@ -203,6 +245,21 @@ public class RestaurantsTest {
         DashBoardActivity dash = TestSupport.next(splash, DashBoardActivity.class);
         until(() -> current(dash) != null);
         return dash;
+    }
+
+    /** Points the app's calls at another address; null goes back to the stand-in server. */
+    private static void serverAt(String baseUrl) throws ReflectiveOperationException {
+        Field retrofit = RestApi.class.getDeclaredField("retrofit");
+        retrofit.setAccessible(true);
+        Method build = RestApi.class.getDeclaredMethod("build", String.class);
+        build.setAccessible(true);
+        retrofit.set(null, baseUrl == null ? null : build.invoke(null, baseUrl));
+    }
+
+    /** A tap that changes the screen at once, with no time for an answer to come in between. */
+    private static void tap(DashBoardActivity dash, View view) {
+        view.performClick();
+        dash.getSupportFragmentManager().executePendingTransactions();
     }
 
     /** Holds the first row until the long press picks it up, drags it below the second and lets go. */
