@@ -56,6 +56,7 @@ public class RestaurantListActivity extends AppCompatActivity implements View.On
     private ArrayList<NearbyRestaurantResponse> arrFilterList;
 
     private int adminPageNo;
+    private int categoryPosition;
 
     private Call<HereResponse> call = null;
 
@@ -215,6 +216,10 @@ public class RestaurantListActivity extends AppCompatActivity implements View.On
                         arrDisplayList.add(restaurantResponse);
                     }
                     restaurantAdapter.resetList(arrDisplayList);
+                    // A category picked while pages were still coming stays applied.
+                    if (categoryPosition > 0) {
+                        onCategoryClick(arrCategoryData, categoryPosition);
+                    }
 
                     // no further admin pages: append nearby restaurants from the HERE API
                     if (adminResponse.getNextCount() == -1) {
@@ -302,6 +307,9 @@ public class RestaurantListActivity extends AppCompatActivity implements View.On
                             arrDisplayList.add(restaurantResponse);
                         }
                         restaurantAdapter.resetList(arrDisplayList);
+                        if (categoryPosition > 0) {
+                            onCategoryClick(arrCategoryData, categoryPosition);
+                        }
                     }
                 }
 
@@ -330,6 +338,7 @@ public class RestaurantListActivity extends AppCompatActivity implements View.On
     @Override
     public void onCategoryClick(ArrayList<Category> arrData, int position) {
 
+        categoryPosition = position;
         arrFilterList.clear();
         categoryRestaurantAdapter.setBgAndTextFontChnage(position);
         categoryRestaurantAdapter.notifyDataSetChanged();

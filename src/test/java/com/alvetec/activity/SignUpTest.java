@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -153,20 +154,28 @@ public class SignUpTest {
         assertEquals("Corner Slice", saved.get(0).get("restaurant_name"));
         assertEquals("40.7484", saved.get(1).get("restaurant_latitude"));
 
+        // on a short screen the first page does not fit; once a pick shortens the list, the second page comes
+        // with no scroll, then the places nearby, and the pick stays applied to them
+        String screen = RuntimeEnvironment.getQualifiers();
+        RuntimeEnvironment.setQualifiers("+h300dp");
         finish.findViewById(R.id.tv_browse_restaurants).performClick();
         RestaurantListActivity browse = next(finish, RestaurantListActivity.class);
         RecyclerView categories = browse.findViewById(R.id.rv_category);
         RecyclerView.Adapter<?> shown = ((RecyclerView) browse.findViewById(R.id.rv_restaurant_list)).getAdapter();
-        // the first page fits the start's screen, so with no scroll the second page comes, then the places nearby
-        waitFor(() -> shown.getItemCount() == 12);
         RecyclerView restaurants = browse.findViewById(R.id.rv_restaurant_list);
-        assertEquals(8, categories.getAdapter().getItemCount());
+        waitFor(() -> shown.getItemCount() == 5 && categories.getAdapter().getItemCount() == 8);
+        clickRow(categories, "Mexican");
+        waitFor(() -> shown.getItemCount() == 2 && row(restaurants, "Brooklyn Taqueria") != null);
+        assertNotNull(row(restaurants, "Casa Agave"));
+        clickRow(categories, "All");
+        assertEquals(12, shown.getItemCount());
         clickRow(categories, "Chinese");
         assertEquals(2, shown.getItemCount());
         assertNotNull(row(restaurants, "Noodle Lane"));
         categories.scrollToPosition(6);
         clickRow(categories, "Indian");
         assertNotNull(row(restaurants, "Spice Route"));
+        RuntimeEnvironment.setQualifiers(screen);
 
         finish.findViewById(R.id.btn_continue).performClick();
         ProfileSummaryActivity summary = next(finish, ProfileSummaryActivity.class);
